@@ -1,0 +1,6 @@
+package com.dralevo.gondi.http.interfaces;
+
+public interface SubscriberOnNextListener<T> {
+
+    void onNext(T t) ;
+}

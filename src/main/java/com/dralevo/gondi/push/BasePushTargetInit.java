@@ -1,0 +1,39 @@
+package com.dralevo.gondi.push;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Base for one vendor's push setup. Subclasses override the login and unbind hooks, whose defaults
+ * here only store state or do nothing.
+ */
+public abstract class BasePushTargetInit {
+
+    protected static int MAX_RETRY_COUNT = 5;
+    protected Context mContext;
+    protected Application mApplication;
+    protected Activity mActivity;
+    protected String mAlias;
+
+    public BasePushTargetInit(Application application) {
+        mApplication = application;
+        // Only the application context is kept, so this object does not hold on to an activity.
+        mContext = mApplication.getApplicationContext();
+    }
+
+    public void setAlias(String alias) {
+        mAlias = alias;
+    }
+
+    public void loginIn(Activity act) {
+        mActivity = act;
+    }
+
+    public void loginOut(Context context) {
+
+    }
+
+    public void unBindPush(Context context) {
+    }
+}
