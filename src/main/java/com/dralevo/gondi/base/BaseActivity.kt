@@ -44,7 +44,7 @@ abstract class BaseActivity : SupportActivity() {
 
     protected abstract fun bindEvent()
 
-    protected abstract val layoutResId: Int
+    protected abstract fun getLayoutResId(): Int
 
     protected val TAG: String by lazy { this.javaClass.simpleName }
 
@@ -148,8 +148,8 @@ abstract class BaseActivity : SupportActivity() {
         // Created before initView/initData so those can already bind observables to the lifecycle.
         lifecycleProvider = AndroidLifecycle.createLifecycleProvider(this)
         // A layoutResId of 0 skips setContentView, leaving ButterKnife nothing to bind.
-        if (layoutResId != 0) {
-            setContentView(layoutResId)
+        if (getLayoutResId() != 0) {
+            setContentView(getLayoutResId())
         }
         bind = ButterKnife.bind(this)
         initView()

@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         //是否有默认账号的登录信息
-        LoginEntity copyLoginEntity = SPEngine.getSPEngine().getObjectFromShare("copy");
+        LoginEntity copyLoginEntity = (LoginEntity) SPEngine.getSPEngine().getObjectFromShare("copy");
         if (copyLoginEntity != null) {
             mTvQuickLogin.setVisibility(View.VISIBLE);
         }

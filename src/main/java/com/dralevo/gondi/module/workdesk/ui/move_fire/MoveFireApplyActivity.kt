@@ -209,7 +209,7 @@ class MoveFireApplyActivity : BaseActivity() {
                 DialogUtils.showBottomSelectDialog(this@MoveFireApplyActivity, list, object : DialogCallBack {
                     override fun onClick(type: Int) {
                         FileUtil.writeClickToFile("MoveFireApplyActivity:上传图片:dialog:拍照")
-                        AddPhotoSingleton.intoCamera(this@MoveFireApplyActivity, object : AddPhotoSingleton.onUploadSuccessCallback {
+                        AddPhotoSingleton.INSTANCE.intoCamera(this@MoveFireApplyActivity, object : AddPhotoSingleton.onUploadSuccessCallback {
                             override fun successCallback(hash: String, uri: Uri, path: String?) {
                                 setImgs(hash, uri)
                             }

@@ -137,7 +137,7 @@ class MoveFireMessageActivity : BaseActivity() {
                 when (position) {
                     0 -> {
                         FileUtil.writeClickToFile("MoveFireMessageActivity:dialog:相机")
-                        AddPhotoSingleton.intoCamera(this@MoveFireMessageActivity, object : AddPhotoSingleton.onUploadSuccessCallback {
+                        AddPhotoSingleton.INSTANCE.intoCamera(this@MoveFireMessageActivity, object : AddPhotoSingleton.onUploadSuccessCallback {
                             override fun successCallback(imgUrl: String, uri: Uri, fileUrl: String) {
                                 // uploadUrl is shared by groups7Mpv and groups8Mpv. Only the
                                 // operator's picker is visible, so it holds that single picture.

@@ -146,7 +146,7 @@ class MoveFireApplyActivity : BaseActivity() {
                         list, object : DialogCallBack {
                     override fun onClick(order: Int) {
                         FileUtil.writeClickToFile("MoveFireApplyActivity:上传图片:dialog:拍照")
-                        AddPhotoSingleton.intoCamera(this@MoveFireApplyActivity, object : AddPhotoSingleton.onUploadSuccessCallback {
+                        AddPhotoSingleton.INSTANCE.intoCamera(this@MoveFireApplyActivity, object : AddPhotoSingleton.onUploadSuccessCallback {
                             override fun successCallback(imgUrl: String, imgUri: Uri, compressImgPath: String) {
                                 setImgs(imgUrl, imgUri)
                             }

@@ -67,7 +67,7 @@ class MsgSureSingleActivity : BaseActivity() {
 
             // isMain() returning 0 marks a group member. Any other value counts as the main
             // holder.
-            isNotMain = data.postcardDetail.isMain() == 0
+            isNotMain = data.postcardDetail.isMain == 0
             previewImgUrl = data.postcardDetail.imageUrl
 
             tips2 = "${data.postcardDetail.typeName} 安全技术交底模块签字确认"
