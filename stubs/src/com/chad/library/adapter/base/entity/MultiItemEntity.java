@@ -1,0 +1,7 @@
+// Stand-in for the BaseRecyclerViewAdapterHelper 2.x library (not served by any registry): a list item that names its view type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+
+    int getItemType();
+}
