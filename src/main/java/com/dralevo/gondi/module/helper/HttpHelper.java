@@ -65,7 +65,7 @@ public class HttpHelper {
                     BaseResponse<UpLoadEntity> entity = RequestBusiness.getInstance().getAPI().uploadImage(part).execute().body();
                     if (entity.code == 0)
                         return entity.getData().getCodeUrl();
-                    else return entity.getMessage();
+                    else return entity.getMsg();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

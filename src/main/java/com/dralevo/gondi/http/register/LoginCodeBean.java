@@ -1,0 +1,4 @@
+package com.dralevo.gondi.http.register;
+
+public class LoginCodeBean extends RegisterBean<LoginCodeData> {
+}
