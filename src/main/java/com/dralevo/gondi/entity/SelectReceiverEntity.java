@@ -1,12 +1,14 @@
 package com.dralevo.gondi.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
 /**
  * A person offered as receiver (user fields) or as worker (personnel fields). Passed in Intent
  * extras, so it is Serializable. As a row under a Level0Item its item type is 1.
  */
-public class SelectReceiverEntity implements Serializable {
+public class SelectReceiverEntity implements Serializable, MultiItemEntity {
 
     private String id;
     private String nickname;
@@ -56,6 +58,7 @@ public class SelectReceiverEntity implements Serializable {
         this.select = select;
     }
 
+    @Override
     public int getItemType() {
         return 1;
     }

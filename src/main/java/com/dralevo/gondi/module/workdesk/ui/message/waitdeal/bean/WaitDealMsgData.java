@@ -1,11 +1,13 @@
 package com.dralevo.gondi.module.workdesk.ui.message.waitdeal.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * A to-do message. Its item type in the message list is its messageType (1 task, 3 hot work,
  * 4 leave, 5 maintenance, 8 drill, 9 confirmation). For leave messages content holds the
  * request as JSON.
  */
-public class WaitDealMsgData {
+public class WaitDealMsgData implements MultiItemEntity {
 
     private String messageId;
     private String messageUserId;
@@ -160,6 +162,7 @@ public class WaitDealMsgData {
         return messageCategory;
     }
 
+    @Override
     public int getItemType() {
         return messageType;
     }
