@@ -1,5 +1,7 @@
 package com.dralevo.gondi.entity;
 
+import com.dralevo.gondi.module.workdesk.ui.message.platform.DdDescription;
+
 import java.util.List;
 
 public class MessDetailEntity {
@@ -11,6 +13,7 @@ public class MessDetailEntity {
     private String content;
     private List<NoticeUsersBean> noticeUsers;
     private List<FilesBean> files;
+    private DeviceDownloadBean deviceDownload;
 
     public String getMessageTitle() {
         return messageTitle;
@@ -44,5 +47,20 @@ public class MessDetailEntity {
     }
 
     public static class FilesBean extends TaskMsgDetailEntity.FilesBean {
+    }
+
+    public DeviceDownloadBean getDeviceDownload() {
+        return deviceDownload;
+    }
+
+    /**
+     * Device sync result of a type 7 message.
+     */
+    public static class DeviceDownloadBean {
+        private DdDescription description;
+
+        public DdDescription getDescription() {
+            return description;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.dralevo.gondi.entity;
 
+import com.dralevo.gondi.R;
+
 import java.util.List;
 import java.util.Map;
 
@@ -190,6 +192,7 @@ public class MoveFireDetailEntity {
         private String userTypeString;
         private String nickname;
         private String statusNameByStatus;
+        private int status;
         private String addTime;
         private String remarks;
         private String singFile;
@@ -204,6 +207,20 @@ public class MoveFireDetailEntity {
 
         public String getStatusNameByStatus() {
             return statusNameByStatus;
+        }
+
+        /**
+         * Colour resource of the step's status: 1 agreed, 2 refused, others waiting.
+         */
+        public int getStatusNameTextColor() {
+            switch (status) {
+                case 1:
+                    return R.color._3C7AFF;
+                case 2:
+                    return R.color._FF6136;
+                default:
+                    return R.color.colorAccent;
+            }
         }
 
         public String getAddTime() {

@@ -1,5 +1,7 @@
 package com.dralevo.gondi.entity;
 
+import com.dralevo.gondi.R;
+
 import java.util.List;
 
 /**
@@ -13,6 +15,7 @@ public class TraninListEntity {
     private String teamName;
     private String addTime;
     private String auditStatusString;
+    private int auditStatus;
     private List<String> files;
 
     public String getTrainingId() {
@@ -41,5 +44,19 @@ public class TraninListEntity {
 
     public List<String> getFiles() {
         return files;
+    }
+
+    /**
+     * Colour resource of the audit status: 0 waiting, 1 passed, 2 refused.
+     */
+    public int getAuditStatusColor() {
+        switch (auditStatus) {
+            case 1:
+                return R.color._3C7AFF;
+            case 2:
+                return R.color._FF6136;
+            default:
+                return R.color.colorAccent;
+        }
     }
 }

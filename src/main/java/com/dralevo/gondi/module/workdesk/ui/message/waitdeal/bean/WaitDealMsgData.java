@@ -1,5 +1,7 @@
 package com.dralevo.gondi.module.workdesk.ui.message.waitdeal.bean;
 
+import com.dralevo.gondi.R;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -24,6 +26,7 @@ public class WaitDealMsgData implements MultiItemEntity {
     private String messageTitle;
     private String content;
     private String auditStatusString;
+    private int auditStatus;
     private String safetyUserId;
     private String superviseUserId;
     private String auditUser;
@@ -165,5 +168,19 @@ public class WaitDealMsgData implements MultiItemEntity {
     @Override
     public int getItemType() {
         return messageType;
+    }
+
+    /**
+     * Colour resource of the audit status: 0 waiting, 1 passed, 2 refused.
+     */
+    public int getAuditStatusColor() {
+        switch (auditStatus) {
+            case 1:
+                return R.color._3C7AFF;
+            case 2:
+                return R.color._FF6136;
+            default:
+                return R.color.colorAccent;
+        }
     }
 }
