@@ -1,0 +1,448 @@
+// Stand-in for the servers the app talks to: the sign-in service (login.example, test.example), the
+// areas' site back end (the area URLs it hands out) and the log receiver (https://log.example).
+// Not part of the app: compiled for the tests and the start command. The JVM reaches it through
+// -Djdk.net.hosts.file=stubs/server/hosts and a trust store holding its certificate (see the pom).
+package com.dralevo.gondi.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+
+    /** One request: its host, path, form/multipart/query fields and uploaded files. */
+    public static class Req {
+        public String host;
+        public String path;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+
+        public String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    /** Answers one path with the object that is sent back as JSON. */
+    public interface Route {
+        Object answer(Req req) throws IOException;
+    }
+
+    private static StubServer running;
+
+    private static final File DIR = new File(System.getProperty("stub.dir", "stubs/server"));
+    private static final File TLS = new File(System.getProperty("stub.tls", "target/stub-tls/server.p12"));
+    public static final File UPLOADS = new File("target/stub-uploads");
+
+    private final Gson gson = new Gson();
+    private final HttpServer http;
+    private final HttpsServer https;
+    private final Map<String, Route> routes = new HashMap<>();
+
+    /** The server's data, loaded fresh from data.json at each start. */
+    public final JsonObject data;
+    private final Map<String, JsonObject> oauthKeys = new ConcurrentHashMap<>();
+    private final Map<String, String[]> loginCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> needCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    public final List<File> uploadedLogs = new ArrayList<>();
+
+    /** Starts a fresh server (a running one is stopped first) and returns it. */
+    public static synchronized StubServer start() throws Exception {
+        stop();
+        running = new StubServer();
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running.https.stop(0);
+            running = null;
+        }
+    }
+
+    public static synchronized StubServer get() {
+        return running;
+    }
+
+    private StubServer() throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(new File(DIR, "data.json")), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        signInRoutes();
+        http = HttpServer.create(new InetSocketAddress(80), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        https = HttpsServer.create(new InetSocketAddress(443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        https.createContext("/", this::serve);
+        https.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        https.start();
+    }
+
+    private static SSLContext tlsContext() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(TLS)) {
+            keyStore.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** Adds or replaces the answer for one path (for example "/worksite/app/user/login.do"). */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    // ---------------------------------------------------------------- the sign-in service
+
+    private void signInRoutes() {
+        route("/octlogin/sys/user/app/login", req -> {
+            JsonObject account = account(req.get("username"));
+            if (account == null || !account.get("password").getAsString().equals(req.get("password"))) {
+                return registerBean(false, "账号或密码错误", null);
+            }
+            String oauthKey = UUID.randomUUID().toString();
+            oauthKeys.put(oauthKey, account);
+            JsonObject loginData = new JsonObject();
+            loginData.addProperty("oauthKey", oauthKey);
+            JsonArray areaList = new JsonArray();
+            for (JsonElement areaId : account.getAsJsonArray("areas")) {
+                areaList.add(area(areaId.getAsString()));
+            }
+            loginData.add("areaList", areaList);
+            return registerBean(true, "登录成功", loginData);
+        });
+        route("/octlogin/sys/user/app/login/code", req -> {
+            JsonObject account = oauthKeys.get(req.get("oauthKey"));
+            if (account == null) {
+                return registerBean(false, "登录已过期，请重新登录", null);
+            }
+            if (!contains(account.getAsJsonArray("areas"), req.get("areaId"))) {
+                return registerBean(false, "该账号无此区域权限", null);
+            }
+            String code = UUID.randomUUID().toString();
+            loginCodes.put(code, new String[]{username(account), req.get("areaId")});
+            JsonObject codeData = new JsonObject();
+            codeData.addProperty("areaUrl", area(req.get("areaId")).get("areaUrl").getAsString());
+            codeData.addProperty("code", code);
+            return registerBean(true, "", codeData);
+        });
+        route("/octlogin/sys/user/app/validate/telephone", req -> {
+            if (accountByTelephone(req.get("telephone")) == null) {
+                return registerBean(false, "该手机号未注册", null);
+            }
+            smsCodes.put(req.get("telephone"), newSmsCode());
+            return registerBean(true, "验证码已发送", null);
+        });
+        route("/octlogin/sys/user/app/validate/telephone/code", req -> {
+            String sent = smsCodes.get(req.get("telephone"));
+            if (sent == null || !sent.equals(req.get("validCode"))) {
+                return registerBean(false, "验证码错误", null);
+            }
+            smsCodes.remove(req.get("telephone"));
+            String needCode = UUID.randomUUID().toString();
+            needCodes.put(req.get("telephone"), needCode);
+            JsonObject need = new JsonObject();
+            need.addProperty("needCode", needCode);
+            return registerBean(true, "", need);
+        });
+        route("/octlogin/sys/user/app/retrieve/password", req -> {
+            JsonObject account = accountByTelephone(req.get("telephone"));
+            if (account == null || !req.get("needCode").equals(needCodes.get(req.get("telephone")))) {
+                return registerBean(false, "验证已失效，请重新获取验证码", null);
+            }
+            needCodes.remove(req.get("telephone"));
+            account.addProperty("password", req.get("password"));
+            return registerBean(true, "密码修改成功", null);
+        });
+        route("/worksite/app/user/versionCheck.do", req -> {
+            JsonObject version = new JsonObject();
+            version.addProperty("flag", data.get("registerOpen").getAsInt());
+            return registerBean(true, "", version);
+        });
+        route("/worksite/app/user/registerCode.do", req -> {
+            if (accountByTelephone(req.get("telephone")) != null) {
+                return registerBean(false, "该手机号已注册", null);
+            }
+            smsCodes.put(req.get("telephone"), newSmsCode());
+            return registerBean(true, "验证码已发送", null);
+        });
+        route("/worksite/app/user/register.do", req -> {
+            String telephone = req.get("telephone");
+            if (accountByTelephone(telephone) != null) {
+                return registerBean(false, "该手机号已注册", null);
+            }
+            if (!req.get("validCode").equals(smsCodes.get(telephone))) {
+                return registerBean(false, "验证码错误", null);
+            }
+            smsCodes.remove(telephone);
+            JsonObject info = new JsonObject();
+            info.addProperty("id", String.valueOf(2000 + data.getAsJsonArray("accounts").size()));
+            info.addProperty("username", telephone);
+            info.addProperty("nickname", req.get("nickname"));
+            info.addProperty("avatar", "");
+            info.addProperty("telephone", telephone);
+            info.addProperty("isIdentity", "0");
+            JsonObject entity = new JsonObject();
+            entity.add("info", info);
+            entity.addProperty("projectId", "");
+            entity.addProperty("projectName", "");
+            JsonObject account = new JsonObject();
+            account.addProperty("password", req.get("password"));
+            account.add("areas", data.getAsJsonArray("registerAreas").deepCopy());
+            account.add("entity", entity);
+            data.getAsJsonArray("accounts").add(account);
+            return registerBean(true, "注册成功，请用手机号登录", null);
+        });
+        route("/octlogin/sys/user/app/bind/reg/id", req -> {
+            JsonObject account = oauthKeys.get(req.get("oauthKey"));
+            if (account == null) {
+                return registerBean(false, "登录已过期", null);
+            }
+            pushTokens.put(username(account), req.get("clientType") + ":" + req.get("regId"));
+            return registerBean(true, "绑定成功", null);
+        });
+        route("/octlogin/sys/user/app/unbind/reg/id", req -> {
+            JsonObject account = oauthKeys.get(req.get("oauthKey"));
+            if (account == null || pushTokens.remove(username(account)) == null) {
+                return registerBean(false, "该设备未绑定", null);
+            }
+            return registerBean(true, "解绑成功", null);
+        });
+
+        // the log receiver
+        route("/upload/log", req -> {
+            byte[] file = req.files.get("file");
+            if (file == null) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", "1");
+                answer.addProperty("msg", "no file");
+                return answer;
+            }
+            UPLOADS.mkdirs();
+            File saved = new File(UPLOADS, req.get("userId") + "-" + System.nanoTime() + ".log");
+            Files.write(saved.toPath(), file);
+            synchronized (uploadedLogs) {
+                uploadedLogs.add(saved);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", "0");
+            answer.addProperty("msg", "success");
+            return answer;
+        });
+
+        // the area's site back end: the one-time code it issued signs that account in
+        route("/worksite/app/user/login.do", req -> {
+            String[] codeOwner = loginCodes.remove(req.get("code"));
+            if (codeOwner == null || !area(codeOwner[1]).get("areaUrl").getAsString().contains("//" + req.host + "/")) {
+                return response(1, "登录码无效，请重新登录", null);
+            }
+            return response(0, "登录成功", account(codeOwner[0]).get("entity").deepCopy());
+        });
+    }
+
+    // ---------------------------------------------------------------- what tests read
+
+    /** The code last sent by SMS to this telephone, as the user's phone would show it. */
+    public String smsCode(String telephone) {
+        return smsCodes.get(telephone);
+    }
+
+    /** "clientType:regId" of the device bound to this account, or null. */
+    public String pushToken(String username) {
+        return pushTokens.get(username);
+    }
+
+    // ---------------------------------------------------------------- data helpers
+
+    public JsonObject account(String username) {
+        for (JsonElement account : data.getAsJsonArray("accounts")) {
+            if (username(account.getAsJsonObject()).equals(username)) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject accountByTelephone(String telephone) {
+        for (JsonElement account : data.getAsJsonArray("accounts")) {
+            JsonObject info = account.getAsJsonObject().getAsJsonObject("entity").getAsJsonObject("info");
+            if (info.get("telephone").getAsString().equals(telephone)) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String username(JsonObject account) {
+        return account.getAsJsonObject("entity").getAsJsonObject("info").get("username").getAsString();
+    }
+
+    private JsonObject area(String areaId) {
+        for (JsonElement area : data.getAsJsonArray("areas")) {
+            if (area.getAsJsonObject().get("areaId").getAsString().equals(areaId)) {
+                return area.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no area " + areaId);
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement element : array) {
+            if (element.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String newSmsCode() {
+        return String.valueOf(1000 + (int) (Math.random() * 9000));
+    }
+
+    /** The sign-in service's answer: {success, msg, data}. */
+    public static JsonObject registerBean(boolean success, String msg, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", success);
+        answer.addProperty("msg", msg);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The site back end's answer: {code, msg, data}. */
+    public static JsonObject response(int code, String msg, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        answer.add("data", data);
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            Req req = new Req();
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            req.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+            req.path = exchange.getRequestURI().getPath();
+            parseQuery(exchange.getRequestURI().getRawQuery(), req);
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type, req);
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseQuery(new String(body, StandardCharsets.UTF_8), req);
+            } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+                for (Map.Entry<String, JsonElement> field : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                    req.params.put(field.getKey(), field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString());
+                }
+            }
+            Route route = routes.get(req.path);
+            if (route == null) {
+                send(exchange, 404, "{\"code\":404,\"msg\":\"not found: " + req.path + "\"}");
+                return;
+            }
+            send(exchange, 200, gson.toJson(route.answer(req)));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "{\"code\":500,\"msg\":\"" + e + "\"}");
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseQuery(String query, Req req) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            req.params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
+
+    /** Splits a multipart/form-data body into text fields and files (parts with a filename). */
+    private static void parseMultipart(byte[] body, String type, Req req) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        // ISO-8859-1 maps each byte to one char, so indexes in the text are byte offsets
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf(boundary);
+        while (start >= 0) {
+            int headersStart = start + boundary.length() + 2;
+            int next = text.indexOf(boundary, headersStart);
+            if (next < 0) {
+                break;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            String headers = text.substring(headersStart, headersEnd);
+            byte[] value = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            Matcher name = NAME.matcher(headers);
+            if (name.find()) {
+                if (headers.contains("filename=")) {
+                    req.files.put(name.group(1), value);
+                } else {
+                    req.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+                }
+            }
+            start = next;
+        }
+    }
+}
