@@ -39,8 +39,10 @@ assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 
 rm -rf "$GEN" && mkdir -p "$GEN"
+# --extra-packages: the video SDK's R (its stand-in is in stubs/src), whose constant
+# com.dh.R.id.scrollView TaskMsgDetailActivity binds
 aapt package -f -m --auto-add-overlay -M $MANIFEST -I $FRAMEWORK "${res[@]}" "${assets[@]}" \
-    -J "$GEN" -F $T/resources.ap_
+    -J "$GEN" -F $T/resources.ap_ --extra-packages com.dh
 if [ ${#libs[@]} -gt 0 ]; then
     extra=$(IFS=:; echo "${libs[*]:1}")
     aapt package -f -m --auto-add-overlay --non-constant-id -M $MANIFEST -I $FRAMEWORK "${res[@]}" \
