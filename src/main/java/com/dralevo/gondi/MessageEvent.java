@@ -35,6 +35,10 @@ public class MessageEvent {
         this.message = message;
     }
 
+    public AppProject getAppProject() {
+        return appProject;
+    }
+
     public void setAppProject(AppProject appProject) {
         this.appProject = appProject;
     }
