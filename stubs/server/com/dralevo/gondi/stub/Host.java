@@ -139,7 +139,7 @@ public final class Host {
         }
     }
 
-    static boolean granted(String permission) {
+    public static boolean granted(String permission) {
         return RuntimeEnvironment.getApplication().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -8,13 +8,13 @@ import java.util.Map;
  */
 public class SerMap implements Serializable {
 
-    private Map<String, Object> map;
+    private Map map;
 
-    public Map<String, Object> getMap() {
+    public Map getMap() {
         return map;
     }
 
-    public void setMap(Map<String, Object> map) {
+    public void setMap(Map map) {
         this.map = map;
     }
 }
