@@ -62,10 +62,28 @@ public final class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the activity the app asked for last, or returns null if it asked for none. */
+    /** The next activity the app asked to start, or null if it asked for none. */
+    public static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the next activity the app asked for (it must have asked for one). */
     public static Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : start(intent);
+        return start(nextIntent());
+    }
+
+    /** Waits until the app asks to start an activity, then starts it. */
+    public static Activity awaitNext() throws Exception {
+        Intent[] intent = new Intent[1];
+        waitUntil(() -> (intent[0] = nextIntent()) != null);
+        return start(intent[0]);
+    }
+
+    /** A tap on a view: toasts shown before it are forgotten, and the main looper runs after it. */
+    public static void click(View view) throws InterruptedException {
+        ShadowToast.reset();
+        view.performClick();
+        waitUntil(() -> true);
     }
 
     /** Answers the activity's permission prompt as a user tapping "allow". */
@@ -75,6 +93,11 @@ public final class Host {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[request.requestedPermissions.length]);
+            // the system's permission screen, answered above
+            Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (prompt != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(prompt.getAction())) {
+                nextIntent();
+            }
         }
         return activity;
     }
@@ -94,9 +117,8 @@ public final class Host {
         }
     }
 
-    /** Waits for the next toast and returns its text. */
+    /** Waits for a toast shown since the last click and returns its text. */
     public static String toast() throws InterruptedException {
-        ShadowToast.reset();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }

@@ -47,6 +47,9 @@ public class StubServer {
         public String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The site back end's session cookie sent with the request, and one to set in the answer. */
+        public String session;
+        public String newSession;
 
         public String get(String name) {
             String value = params.get(name);
@@ -77,6 +80,7 @@ public class StubServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> needCodes = new ConcurrentHashMap<>();
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
     public final List<File> uploadedLogs = new ArrayList<>();
 
     /** Starts a fresh server (a running one is stopped first) and returns it. */
@@ -275,8 +279,22 @@ public class StubServer {
             if (codeOwner == null || !area(codeOwner[1]).get("areaUrl").getAsString().contains("//" + req.host + "/")) {
                 return response(1, "登录码无效，请重新登录", null);
             }
+            req.newSession = UUID.randomUUID().toString();
+            sessions.put(req.newSession, codeOwner[0]);
             return response(0, "登录成功", account(codeOwner[0]).get("entity").deepCopy());
         });
+        route("/worksite/app/user/exit.do", req -> {
+            if (sessions.remove(req.session == null ? "" : req.session) == null) {
+                return response(2, "用户身份授权失败", null);
+            }
+            return response(0, "退出成功", null);
+        });
+    }
+
+    /** The account signed in to the site back end with the request's session, or null. */
+    public JsonObject user(Req req) {
+        String username = req.session == null ? null : sessions.get(req.session);
+        return username == null ? null : account(username);
     }
 
     // ---------------------------------------------------------------- what tests read
@@ -364,6 +382,9 @@ public class StubServer {
             String host = exchange.getRequestHeaders().getFirst("Host");
             req.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             req.path = exchange.getRequestURI().getPath();
+            String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+            Matcher session = Pattern.compile("SESSION=([^;\\s]+)").matcher(cookies == null ? "" : cookies);
+            req.session = session.find() ? session.group(1) : null;
             parseQuery(exchange.getRequestURI().getRawQuery(), req);
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -381,7 +402,11 @@ public class StubServer {
                 send(exchange, 404, "{\"code\":404,\"msg\":\"not found: " + req.path + "\"}");
                 return;
             }
-            send(exchange, 200, gson.toJson(route.answer(req)));
+            String json = gson.toJson(route.answer(req));
+            if (req.newSession != null) {
+                exchange.getResponseHeaders().add("Set-Cookie", "SESSION=" + req.newSession + "; Path=/");
+            }
+            send(exchange, 200, json);
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "{\"code\":500,\"msg\":\"" + e + "\"}");

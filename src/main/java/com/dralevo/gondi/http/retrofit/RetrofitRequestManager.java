@@ -1,13 +1,23 @@
 package com.dralevo.gondi.http.retrofit;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.dralevo.gondi.MyApplication;
 
 import com.dralevo.gondi.configs.BaseProjectConfig;
 import com.dralevo.gondi.http.retrofit.factory.MyGsonConverterFactory;
 import com.dralevo.gondi.utils.LogUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -57,8 +67,9 @@ public class RetrofitRequestManager {
     }
 
     /**
-     * The OkHttpClient that all the app's Retrofits share: one connection pool, the same timeouts
-     * and every request logged with its answer's status.
+     * The OkHttpClient that all the app's Retrofits share: one connection pool, the same timeouts,
+     * the session cookies the servers set at sign-in, and every request logged with its answer's
+     * status.
      */
     public static synchronized OkHttpClient genericClient() {
         if (client == null) {
@@ -66,6 +77,7 @@ public class RetrofitRequestManager {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
+                    .cookieJar(new SessionCookieJar())
                     .addInterceptor(chain -> {
                         Request request = chain.request();
                         long start = System.currentTimeMillis();
@@ -77,6 +89,38 @@ public class RetrofitRequestManager {
                     .build();
         }
         return client;
+    }
+
+    /**
+     * Keeps the servers' cookies in SharedPreferences, so that a stored sign-in still has its
+     * session when the app starts again.
+     */
+    private static class SessionCookieJar implements CookieJar {
+
+        private static SharedPreferences preferences() {
+            return MyApplication.getInstance().getSharedPreferences("cookies", Context.MODE_PRIVATE);
+        }
+
+        @Override
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+            SharedPreferences.Editor editor = preferences().edit();
+            for (Cookie cookie : cookies) {
+                editor.putString(url.host() + ";" + cookie.name(), cookie.toString());
+            }
+            editor.apply();
+        }
+
+        @Override
+        public List<Cookie> loadForRequest(HttpUrl url) {
+            List<Cookie> cookies = new ArrayList<>();
+            for (Map.Entry<String, ?> entry : preferences().getAll().entrySet()) {
+                Cookie cookie = Cookie.parse(url, String.valueOf(entry.getValue()));
+                if (entry.getKey().startsWith(url.host() + ";") && cookie != null && cookie.matches(url)) {
+                    cookies.add(cookie);
+                }
+            }
+            return cookies;
+        }
     }
 
     private static class Holder {
