@@ -1,7 +1,5 @@
 package com.dralevo.gondi.entity;
 
-import com.dralevo.gondi.R;
-
 import java.util.List;
 import java.util.Map;
 
@@ -213,14 +211,7 @@ public class MoveFireDetailEntity {
          * Colour resource of the step's status: 1 agreed, 2 refused, others waiting.
          */
         public int getStatusNameTextColor() {
-            switch (status) {
-                case 1:
-                    return R.color._3C7AFF;
-                case 2:
-                    return R.color._FF6136;
-                default:
-                    return R.color.colorAccent;
-            }
+            return TraninListEntity.auditStatusColor(status);
         }
 
         public String getAddTime() {

@@ -46,10 +46,14 @@ public class TraninListEntity {
         return files;
     }
 
-    /**
-     * Colour resource of the audit status: 0 waiting, 1 passed, 2 refused.
-     */
     public int getAuditStatusColor() {
+        return auditStatusColor(auditStatus);
+    }
+
+    /**
+     * Colour resource of an audit status: 0 waiting, 1 passed, 2 refused.
+     */
+    public static int auditStatusColor(int auditStatus) {
         switch (auditStatus) {
             case 1:
                 return R.color._3C7AFF;

@@ -1,6 +1,6 @@
 package com.dralevo.gondi.module.workdesk.ui.message.waitdeal.bean;
 
-import com.dralevo.gondi.R;
+import com.dralevo.gondi.entity.TraninListEntity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -174,13 +174,6 @@ public class WaitDealMsgData implements MultiItemEntity {
      * Colour resource of the audit status: 0 waiting, 1 passed, 2 refused.
      */
     public int getAuditStatusColor() {
-        switch (auditStatus) {
-            case 1:
-                return R.color._3C7AFF;
-            case 2:
-                return R.color._FF6136;
-            default:
-                return R.color.colorAccent;
-        }
+        return TraninListEntity.auditStatusColor(auditStatus);
     }
 }
