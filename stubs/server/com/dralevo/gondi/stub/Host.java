@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -79,6 +82,31 @@ public final class Host {
         return start(intent[0]);
     }
 
+    /** Hands the result a finished activity set back to the activity that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) throws InterruptedException {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        waitUntil(() -> true);
+    }
+
+    /**
+     * Answers the camera that the activity asked for (the next started activity must be one): a photo
+     * is written where it asked, and "OK" goes back to it.
+     */
+    public static void takePhoto(Activity asker) throws Exception {
+        Intent camera = nextIntent();
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            throw new AssertionError("no camera asked for: " + camera);
+        }
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF4E8A3C);
+        try (OutputStream out = asker.getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(asker).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil(() -> true);
+    }
+
     /** A tap on a view: toasts shown before it are forgotten, and the main looper runs after it. */
     public static void click(View view) throws InterruptedException {
         ShadowToast.reset();
@@ -121,6 +149,22 @@ public final class Host {
     public static String toast() throws InterruptedException {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first view of that type under this view, in screen order, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts and hints of the visible text views, in screen order. */

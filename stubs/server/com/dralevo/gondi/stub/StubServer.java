@@ -47,6 +47,7 @@ public class StubServer {
         public String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        public final Map<String, String> fileNames = new HashMap<>();
         /** The site back end's session cookie sent with the request, and one to set in the answer. */
         public String session;
         public String newSession;
@@ -57,9 +58,25 @@ public class StubServer {
         }
     }
 
-    /** Answers one path with the object that is sent back as JSON. */
+    /** Answers one path with the object that is sent back as JSON (or a Raw answer as it is). */
     public interface Route {
         Object answer(Req req) throws IOException;
+    }
+
+    /** Answers a site back-end path for the account signed in with the request's session. */
+    public interface SiteRoute {
+        Object answer(Req req, JsonObject user) throws IOException;
+    }
+
+    /** An answer sent as it is: a page or a file. */
+    public static class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
     }
 
     private static StubServer running;
@@ -107,6 +124,7 @@ public class StubServer {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         signInRoutes();
+        new MainRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -133,6 +151,17 @@ public class StubServer {
     /** Adds or replaces the answer for one path (for example "/worksite/app/user/login.do"). */
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /**
+     * Adds a path of the site back end ("app/..." under "/worksite/"), answered only for a request
+     * with a signed-in session; any other gets code 2, as the back end answers an expired login.
+     */
+    public void siteRoute(String path, SiteRoute route) {
+        route("/worksite/" + path, req -> {
+            JsonObject user = user(req);
+            return user == null ? response(2, "用户身份授权失败", null) : route.answer(req, user);
+        });
     }
 
     // ---------------------------------------------------------------- the sign-in service
@@ -330,7 +359,12 @@ public class StubServer {
         return null;
     }
 
-    private static String username(JsonObject account) {
+    /** The account's user id at the site back end. */
+    public static String userId(JsonObject account) {
+        return account.getAsJsonObject("entity").getAsJsonObject("info").get("id").getAsString();
+    }
+
+    static String username(JsonObject account) {
         return account.getAsJsonObject("entity").getAsJsonObject("info").get("username").getAsString();
     }
 
@@ -343,7 +377,7 @@ public class StubServer {
         throw new IllegalArgumentException("no area " + areaId);
     }
 
-    private static boolean contains(JsonArray array, String value) {
+    static boolean contains(JsonArray array, String value) {
         for (JsonElement element : array) {
             if (element.getAsString().equals(value)) {
                 return true;
@@ -398,15 +432,25 @@ public class StubServer {
                 }
             }
             Route route = routes.get(req.path);
+            if (route == null && req.path.startsWith("/h5/")) {
+                route = routes.get("/h5/");
+            } else if (route == null && req.path.startsWith("/files/")) {
+                route = routes.get("/files/");
+            }
             if (route == null) {
+                System.err.println("stub: no route " + req.path);
                 send(exchange, 404, "{\"code\":404,\"msg\":\"not found: " + req.path + "\"}");
                 return;
             }
-            String json = gson.toJson(route.answer(req));
+            Object answer = route.answer(req);
             if (req.newSession != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", "SESSION=" + req.newSession + "; Path=/");
             }
-            send(exchange, 200, json);
+            if (answer instanceof Raw) {
+                send(exchange, 200, ((Raw) answer).type, ((Raw) answer).bytes);
+            } else {
+                send(exchange, 200, gson.toJson(answer));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "{\"code\":500,\"msg\":\"" + e + "\"}");
@@ -414,8 +458,11 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(exchange, status, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -442,7 +489,8 @@ public class StubServer {
         }
     }
 
-    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static final Pattern NAME = Pattern.compile(" name=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     /** Splits a multipart/form-data body into text fields and files (parts with a filename). */
     private static void parseMultipart(byte[] body, String type, Req req) {
@@ -461,8 +509,10 @@ public class StubServer {
             byte[] value = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
             Matcher name = NAME.matcher(headers);
             if (name.find()) {
-                if (headers.contains("filename=")) {
+                Matcher fileName = FILE_NAME.matcher(headers);
+                if (fileName.find()) {
                     req.files.put(name.group(1), value);
+                    req.fileNames.put(name.group(1), new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 } else {
                     req.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
                 }
