@@ -91,6 +91,19 @@ final class MainRoutes {
             total.addProperty("totalNum", unread(StubServer.userId(user)));
             return response(0, "", total);
         });
+        server.siteRoute("app/message/read.do", (req, user) -> {
+            for (JsonElement message : data.getAsJsonArray("messages")) {
+                for (JsonElement receiver : message.getAsJsonObject().getAsJsonArray("receivers")) {
+                    JsonObject to = receiver.getAsJsonObject();
+                    if (to.get("messageUserId").getAsString().equals(req.get("messageUserId"))
+                            && to.get("userId").getAsString().equals(StubServer.userId(user))) {
+                        to.addProperty("hasRead", 1);
+                        return response(0, "", null);
+                    }
+                }
+            }
+            return response(1, "消息不存在", null);
+        });
         server.siteRoute("app/user/getIdentifyStatus.do", (req, user) -> {
             JsonObject adminInfo = new JsonObject();
             adminInfo.addProperty("isIdentity", Integer.parseInt(user.getAsJsonObject("entity").getAsJsonObject("info").get("isIdentity").getAsString()));

@@ -262,6 +262,7 @@ public class StubServer {
             account.addProperty("password", req.get("password"));
             account.add("areas", data.getAsJsonArray("registerAreas").deepCopy());
             account.add("entity", entity);
+            account.add("projects", new JsonArray());
             data.getAsJsonArray("accounts").add(account);
             return registerBean(true, "注册成功，请用手机号登录", null);
         });
@@ -324,6 +325,63 @@ public class StubServer {
     public JsonObject user(Req req) {
         String username = req.session == null ? null : sessions.get(req.session);
         return username == null ? null : account(username);
+    }
+
+    // ---------------------------------------------------------------- what the back end's parts share
+
+    private final java.util.concurrent.atomic.AtomicInteger ids = new java.util.concurrent.atomic.AtomicInteger(100);
+
+    /** A new record id with this prefix, unique within this server's run. */
+    public String newId(String prefix) {
+        return prefix + ids.incrementAndGet();
+    }
+
+    /** The current time as the back end writes it: "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /**
+     * Sends a message: a record in data's "messages" (the field names of the app's message rows) with
+     * one unread receiver row per user id. The caller adds the fields its type's lists show
+     * (messageStatus, relaId, ...) to the record it gets back.
+     */
+    public synchronized JsonObject sendMessage(int messageType, String messageTitle, String content, JsonObject sender,
+                                               String projectId, Iterable<String> receiverIds) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageId", newId("m"));
+        message.addProperty("messageType", messageType);
+        message.addProperty("messageTitle", messageTitle);
+        message.addProperty("content", content);
+        message.addProperty("senderId", userId(sender));
+        message.addProperty("projectId", projectId);
+        message.addProperty("addTime", now());
+        JsonArray receivers = new JsonArray();
+        for (String receiverId : receiverIds) {
+            JsonObject receiver = new JsonObject();
+            receiver.addProperty("messageUserId", newId("mu"));
+            receiver.addProperty("userId", receiverId);
+            receiver.addProperty("hasRead", 0);
+            receivers.add(receiver);
+        }
+        message.add("receivers", receivers);
+        data.getAsJsonArray("messages").add(message);
+        return message;
+    }
+
+    /** The account with this user id, or null. */
+    public JsonObject accountById(String userId) {
+        for (JsonElement account : data.getAsJsonArray("accounts")) {
+            if (userId(account.getAsJsonObject()).equals(userId)) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The account's user info, as its login shows it (id, nickname, avatar, companyName, ...). */
+    public static JsonObject info(JsonObject account) {
+        return account.getAsJsonObject("entity").getAsJsonObject("info");
     }
 
     // ---------------------------------------------------------------- what tests read
