@@ -118,7 +118,9 @@ public class AndroidInterface {
             }
         }
         if (!TextUtils.isEmpty(telephone)) {
-            SpHelper.getLoginEntity().getInfo().setTelephone(telephone);
+            LoginEntity loginEntity = SpHelper.getLoginEntity();
+            loginEntity.getInfo().setTelephone(telephone);
+            SPEngine.getSPEngine().setObjectToShare(loginEntity);
         }
         if (!TextUtils.isEmpty(previewImages)) {
             LogUtils.d("previewImages:" + previewImages);
