@@ -465,11 +465,8 @@ public class WorkDeskFragment extends BaseFragment {
                             ToastUtil.showNoAuthority();
                             return;
                         }
-                        // Login data is loaded from shared preferences on the first such click and
-                        // reused for later clicks. The URL carries the project id taken from it.
-                        if (loginEntity == null) {
-                            loginEntity = SPEngine.getSPEngine().getObjectFromShare();
-                        }
+                        // The URL carries the current project id from the stored login.
+                        loginEntity = SPEngine.getSPEngine().getObjectFromShare();
                         Intent intent = new Intent(_mActivity, WebViewActivity.class);
                         intent.putExtra("url", BaseProjectConfig.H5BaseURL + "/pages/project/security/labour_services/violation.html?nowProjectId=" + loginEntity.getProjectId());
                         startActivity(intent);
