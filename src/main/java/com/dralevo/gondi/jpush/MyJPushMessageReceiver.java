@@ -70,8 +70,6 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             Extras extras = gson.fromJson(message.notificationExtras, Extras.class);
             if (extras.getMessageType() == 666) {//666：打开主界面
                 Intent i = new Intent(context, MainActivity.class);
-                // Sent as a String here, while showNotification puts the same key as the raw
-                // number.
                 i.putExtra("messageType", "" + extras.getMessageType());
                 // NEW_TASK is required to start an activity from a receiver's non-Activity
                 // context; CLEAR_TASK also discards the existing stack so MainActivity becomes its
@@ -256,7 +254,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         Extras extras = gson.fromJson(customMessage.extra, Extras.class);
 
         Intent intent = new Intent(context, MessagelistActivity.class);
-        intent.putExtra("messageType", extras.getMessageType());
+        intent.putExtra("messageType", "" + extras.getMessageType());
         // Request code 0 with no flags returns the same PendingIntent for every notification, and
         // extras do not count in matching, so the first messageType stays until that intent is
         // cancelled.
