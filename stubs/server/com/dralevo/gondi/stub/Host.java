@@ -49,6 +49,10 @@ public final class Host {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // FileProvider keeps the folders it resolved in a static map; each test has new folders
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         return StubServer.start();
     }
 

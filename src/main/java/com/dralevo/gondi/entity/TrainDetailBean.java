@@ -1,5 +1,7 @@
 package com.dralevo.gondi.entity;
 
+import com.dralevo.gondi.module.workdesk.ui.drilltrain.bean.AuditRecordBean;
+
 import java.util.List;
 
 /**
@@ -31,6 +33,7 @@ public class TrainDetailBean {
     private String auditUserName;
     private int auditStatus;
     private List<PersonnelsBean> personnels;
+    private List<AuditRecordBean> auditRecords;
 
     public String getProjectId() {
         return projectId;
@@ -122,6 +125,10 @@ public class TrainDetailBean {
 
     public List<PersonnelsBean> getPersonnels() {
         return personnels;
+    }
+
+    public List<AuditRecordBean> getAuditRecords() {
+        return auditRecords;
     }
 
     public static class PersonnelsBean {

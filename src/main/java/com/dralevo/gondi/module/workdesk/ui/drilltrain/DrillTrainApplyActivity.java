@@ -142,9 +142,9 @@ public class DrillTrainApplyActivity extends BaseActivity {
     RelativeItem auditorRi;
     @BindView(R.id.company)
     RelativeItem mCompany;
-    @BindView(R.id.endTime)
+    @BindView(R.id.end_time)
     RelativeItem mEndTime;
-    @BindView(R.id.startTime)
+    @BindView(R.id.start_time)
     RelativeItem mStartTime;
 
     /**
@@ -452,6 +452,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
         map.put("level", level);
         map.put("projectId", projectId);
         map.put("uids", uids);
+        map.put("auditUser", auditUserId);
         map.put("wholeFileUrl", wholeFileUrl);
         map.put("detailFileUrl", detailFileUrl);
         LogUtils.d("map:" + map.toString());
@@ -475,7 +476,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
         colseDialog();
     }
 
-    @OnClick({R.id.projec_name, R.id.company, R.id.level, R.id.startTime, R.id.endTime, R.id.select_name, R.id.train_type, R.id.train_team, R.id.auditorRi})
+    @OnClick({R.id.projec_name, R.id.company, R.id.level, R.id.start_time, R.id.end_time, R.id.select_name, R.id.train_type, R.id.train_team, R.id.auditorRi})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.projec_name:
@@ -570,7 +571,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
                 }
                 getTeamList();
                 break;
-            case R.id.startTime:
+            case R.id.start_time:
                 //开始时间
                 FileUtil.writeClickToFile("DrillTrainApplyActivity:开始时间");
                 // The lambda parameter hides the field, so this.startTime is needed to store it.
@@ -584,7 +585,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
                 });
 
                 break;
-            case R.id.endTime:
+            case R.id.end_time:
                 //结束时间
                 FileUtil.writeClickToFile("DrillTrainApplyActivity:结束时间");
                 // Here the parameter hides the endTime field, while startTime still refers to the

@@ -47,7 +47,7 @@ public class DrillTrainApplyActivity_ViewBinding implements Unbinder {
 
     // One local is reused for each view that gets both a field and a click listener.
     View view;
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
     // findRequiredView fails here if the layout lacks the id. castView then checks that the view
     // is a RelativeItem.
     view = Utils.findRequiredView(source, R.id.start_time, "field 'mStartTime' and method 'onClick'");

@@ -255,6 +255,8 @@ public class DrillTrainDetailActivity extends BaseActivity {
                             .placeholder(R.drawable.pic_nopic)
                             .into(detailFileImg);
                 }
+                showFromMessageView(trainDetailBean);
+                showAuditRecord(trainDetailBean.getAuditRecords());
             }
         }, DrillTrainDetailActivity.this));
 

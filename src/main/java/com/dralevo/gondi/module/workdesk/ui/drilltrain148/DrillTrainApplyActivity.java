@@ -414,6 +414,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
         bodyMap.put("level", level);
         bodyMap.put("projectId", projectId);
         bodyMap.put("uids", uids);
+        bodyMap.put("auditUser", auditUserId);
         bodyMap.put("wholeFileUrl", wholeFileUrl);
         bodyMap.put("detailFileUrl", detailFileUrl);
         LogUtils.d("map:" + bodyMap.toString());

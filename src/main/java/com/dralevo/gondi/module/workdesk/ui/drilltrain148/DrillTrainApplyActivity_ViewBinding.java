@@ -49,8 +49,8 @@ public class DrillTrainApplyActivity_ViewBinding implements Unbinder {
         // The lookup and the type check are separate calls, so the same view can both fill the
         // field and take the listener. The message names both uses and is only shown if the lookup
         // fails.
-        view = Utils.findRequiredView(source, R.id.startTime, "field 'mStartTime' and method 'onClick'");
-        target.mStartTime = Utils.castView(view, R.id.startTime, "field 'mStartTime'", RelativeItem.class);
+        view = Utils.findRequiredView(source, R.id.start_time, "field 'mStartTime' and method 'onClick'");
+        target.mStartTime = Utils.castView(view, R.id.start_time, "field 'mStartTime'", RelativeItem.class);
         view2131231426 = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
         // does not run onClick twice.
@@ -60,8 +60,8 @@ public class DrillTrainApplyActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.endTime, "field 'mEndTime' and method 'onClick'");
-        target.mEndTime = Utils.castView(view, R.id.endTime, "field 'mEndTime'", RelativeItem.class);
+        view = Utils.findRequiredView(source, R.id.end_time, "field 'mEndTime' and method 'onClick'");
+        target.mEndTime = Utils.castView(view, R.id.end_time, "field 'mEndTime'", RelativeItem.class);
         view2131230943 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,8 +81,8 @@ public class DrillTrainApplyActivity_ViewBinding implements Unbinder {
             }
         });
         target.mEtRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'mEtRemark'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.projecName, "field 'mProjecName' and method 'onClick'");
-        target.mProjecName = Utils.castView(view, R.id.projecName, "field 'mProjecName'", RelativeItem.class);
+        view = Utils.findRequiredView(source, R.id.projec_name, "field 'mProjecName' and method 'onClick'");
+        target.mProjecName = Utils.castView(view, R.id.projec_name, "field 'mProjecName'", RelativeItem.class);
         view2131231252 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
