@@ -46,6 +46,7 @@ import com.dralevo.gondi.utils.ToastUtil;
 import com.dralevo.gondi.view.TitleBar;
 import com.dralevo.gondi.view.WheelView;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -239,6 +240,7 @@ public class PlayOnlineActivity extends BaseActivity {
         // same path.
         String snappath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Pictures/" + dataFormat.format(new Date());
         snappath += ".jpg";
+        new File(snappath).getParentFile().mkdirs();
         // snapShot returns 0 on success. The media scan makes the new file visible to gallery
         // apps.
         if (mPlayManager.snapShot(curWinId, snappath, true) == 0) {
