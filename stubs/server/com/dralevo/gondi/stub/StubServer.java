@@ -136,6 +136,7 @@ public class StubServer {
         new MainRoutes(this).add();
         new LeaveRoutes(this).add();
         new DrillRoutes(this).add();
+        new VideoRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
