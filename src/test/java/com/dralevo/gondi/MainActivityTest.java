@@ -16,6 +16,7 @@ import com.dralevo.gondi.entity.LeaveTypeEntity;
 import com.dralevo.gondi.entity.ProjectListEntity;
 import com.dralevo.gondi.entity.TypeEntity;
 import com.dralevo.gondi.module.helper.SpHelper;
+import com.dralevo.gondi.module.project_mess.BottomMenuDialog;
 import com.dralevo.gondi.module.project_mess.ProjectMessFragment;
 import com.dralevo.gondi.module.workdesk.WorkDeskFragment;
 import com.dralevo.gondi.module.workdesk.ui.worker.WorkerDetailsActivity;
@@ -118,7 +119,7 @@ public class MainActivityTest {
 
         MainSteps.tab(main, 1);
         Host.click(title);
-        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog);
         Dialog picker = ShadowDialog.getLatestDialog();
         Host.click(picker.findViewById(R.id.tabItem3));
         assertEquals("请先选择片区", Host.toast());

@@ -14,6 +14,7 @@ import com.dralevo.gondi.configs.SPEngine;
 import com.dralevo.gondi.module.helper.SpHelper;
 import com.dralevo.gondi.module.login.AreaActivity;
 import com.dralevo.gondi.module.login.LoginActivity;
+import com.dralevo.gondi.module.project_mess.BottomMenuDialog;
 import com.dralevo.gondi.module.project_mess.PreViewActivity;
 import com.dralevo.gondi.module.workdesk.ui.gis.GisMainActivity;
 import com.dralevo.gondi.stub.Host;
@@ -109,7 +110,7 @@ public class WebViewActivityTest {
         assertEquals("旧楼拆除工程", SpHelper.getEngineerListEntitys().get(0).getEngineeringName());
 
         MainSteps.pageSays(page, "{\"changeProject\":1}");
-        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
         Host.click(list.getChildAt(0));
         Host.click(list.getChildAt(0));
