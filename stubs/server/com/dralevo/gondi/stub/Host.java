@@ -49,6 +49,11 @@ public final class Host {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // FileProvider keeps the folders it resolved once per process, but each test has its own
+        // folders: those an earlier test left are dropped.
+        java.lang.reflect.Field fileProviderRoots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        fileProviderRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileProviderRoots.get(null)).clear();
         return StubServer.start();
     }
 

@@ -44,11 +44,9 @@ public class IdentityActivity extends BaseActivity {
     @BindView(R.id.et_identityCard)
     EditText mEtIdentityCard;
     /**
-     * Accepts 17 digits followed by a digit, X or x, or else 15 digits. isMatchered uses find(),
-     * so a match anywhere in the input counts. For example, 20 digits pass because they contain
-     * 18.
+     * Accepts 17 digits followed by a digit, X or x, or else 15 digits, as the whole input.
      */
-    private final String idCardPattern = "\\d{17}[0-9Xx]|\\d{15}";
+    private final String idCardPattern = "^(\\d{17}[0-9Xx]|\\d{15})$";
 
     @Override
     protected void initView() {

@@ -111,7 +111,8 @@ public class IdentityProjectActivity extends BaseActivity {
                             CheckBox checkBox = (CheckBox) getLayoutInflater().inflate(R.layout.checkbox, null);
                             // Keeps select-all checked exactly when every project box is checked.
                             // A callback fired by the initial setChecked below counts only boxes
-                            // already in checkBoxs, since this box is added afterwards.
+                            // already in checkBoxs, since this box is added afterwards; an
+                            // unticked box clears select-all itself.
                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -132,6 +133,7 @@ public class IdentityProjectActivity extends BaseActivity {
                             SelecIdentityBean selecIdentityBean = selecIdentityBeanList.get(i);
                             if ("0".equals(selecIdentityBean.getFlag())) {
                                 checkBox.setChecked(false);
+                                cb_all_select.setChecked(false);
                             } else {
                                 checkBox.setChecked(true);
                             }

@@ -1,0 +1,74 @@
+package com.dralevo.gondi.module.mine;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dralevo.gondi.MainActivity;
+import com.dralevo.gondi.MainSteps;
+import com.dralevo.gondi.R;
+import com.dralevo.gondi.configs.SPEngine;
+import com.dralevo.gondi.module.login.LoginSteps;
+import com.dralevo.gondi.stub.Host;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What a user does on the Me tab and the screens it opens. */
+final class MineSteps {
+
+    private MineSteps() {
+    }
+
+    /** Signs in as lisi (unverified, two areas), picks the first area and opens the Me tab. */
+    static MainActivity signInUnverified() throws Exception {
+        LoginSteps.submit(Host.launch(), "lisi", "ls654321");
+        Activity areas = Host.awaitNext();
+        RecyclerView list = areas.findViewById(R.id.recycleView);
+        Host.waitUntil(() -> list.getChildCount() == 2);
+        Host.click(list.getChildAt(0));
+        Host.click(areas.findViewById(R.id.jumpBtn));
+        MainActivity main = (MainActivity) Host.awaitNext();
+        Host.waitUntil(() -> SPEngine.getSPEngine().getObjectFromShare("projectlist") != null);
+        return main;
+    }
+
+    /** Signs in and opens the Me tab. */
+    static MainActivity meTab(String account, String password) throws Exception {
+        MainActivity main = MainSteps.signIn(account, password);
+        MainSteps.tab(main, 3);
+        return main;
+    }
+
+    /** The view of the latest dialog that shows this text. */
+    static TextView inDialog(String text) {
+        TextView found = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in " + Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        }
+        return found;
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user comes back to an activity from the one it opened. */
+    static void backTo(Activity activity) throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Host.waitUntil(() -> true);
+    }
+}
