@@ -137,6 +137,7 @@ public class StubServer {
         new LeaveRoutes(this).add();
         new DrillRoutes(this).add();
         new VideoRoutes(this).add();
+        new MineRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
