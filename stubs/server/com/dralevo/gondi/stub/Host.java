@@ -53,6 +53,10 @@ public final class Host {
         java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+        // The app installs its crash handler over the one it finds, once per process; each test
+        // starts the app again in the same process, so the handler is set up as on a fresh start.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        com.dralevo.gondi.CrashExceptionHandler.getInstance().init(RuntimeEnvironment.getApplication());
         return StubServer.start();
     }
 

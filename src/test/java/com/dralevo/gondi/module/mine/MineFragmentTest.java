@@ -130,7 +130,7 @@ public class MineFragmentTest {
 
         server.data.add("appVersions", versions);
         Host.click(main.findViewById(R.id.cl_currentVersion));
-        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != loading && ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("立即升级"));
         MineSteps.inDialog("发现新版本 v1.6.0");
         MineSteps.inDialog("1. 新增实名认证项目选择\n2. 修复已知问题");
         Host.click(MineSteps.inDialog("立即升级"));
