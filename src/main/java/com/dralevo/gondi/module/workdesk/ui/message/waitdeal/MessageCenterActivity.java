@@ -49,6 +49,9 @@ public class MessageCenterActivity extends BaseActivity {
         mTabLayout = findViewById(R.id.tabLayout);
         mViewPager = findViewById(R.id.viewPager);
         mPagerAdapter = new MessagePagerAdapter(getSupportFragmentManager());
+        // Every page is created (and loads) once here, so selecting a page only refreshes it: a
+        // page created and selected in one step would load twice at once and show its rows twice.
+        mViewPager.setOffscreenPageLimit(TITLES.length - 1);
         mViewPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         setTabTitles(null);

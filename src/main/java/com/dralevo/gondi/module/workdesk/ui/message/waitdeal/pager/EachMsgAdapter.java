@@ -16,7 +16,7 @@ import com.dralevo.gondi.module.workdesk.ui.message.waitdeal.bean.WaitDealMsgDat
 import java.util.List;
 
 /**
- * Chooses a layout and binding by WaitDealMsgData.getItemType(). Only codes 1, 3, 4, 5 and 9 are
+ * Chooses a layout and binding by WaitDealMsgData.getItemType(). Codes 1, 3, 4, 5, 8 and 9 are
  * registered, and every other code is hidden in convert.
  */
 public class EachMsgAdapter extends BaseMultiItemQuickAdapter<WaitDealMsgData, BaseViewHolder> {
@@ -38,6 +38,8 @@ public class EachMsgAdapter extends BaseMultiItemQuickAdapter<WaitDealMsgData, B
         addItemType(5, R.layout.item_maintain_record_message);
         //安委会
         addItemType(9, R.layout.item_message_sure_message);
+        //演练
+        addItemType(8, R.layout.item_message_sure_message);
 
         // Read only once, here. A later change of area is not seen until a new adapter is built,
         // and it decides which fire-permit binding code 3 uses.
@@ -66,6 +68,9 @@ public class EachMsgAdapter extends BaseMultiItemQuickAdapter<WaitDealMsgData, B
                 break;
             case 9:
                 showMessageSureView(baseViewHolder, entity);
+                break;
+            case 8:
+                showDrillAuditView(baseViewHolder, entity);
                 break;
             // Unregistered item types are bound with their view set to GONE rather than shown.
             default:

@@ -116,10 +116,8 @@ public class EachMsgFragment extends Fragment implements FragmentState {
         recyclerView.setAdapter(adapter);
         if (bundle != null) {
             position = bundle.getInt("position", 0);
-            // Until fragmentVisible runs, the page index itself is sent as the type;
-            // fragmentVisible maps indices 2, 4 and 5 to other types.
-            messageType = position;
-            showEachMessage();
+            // The page index maps to its message type (page 0 lists every type).
+            fragmentVisible(position);
         }
         bindEvent();
     }
