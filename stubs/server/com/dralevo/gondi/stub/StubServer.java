@@ -138,6 +138,7 @@ public class StubServer {
         new DrillRoutes(this).add();
         new VideoRoutes(this).add();
         new MineRoutes(this).add();
+        new MessageRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
