@@ -39,6 +39,7 @@ public final class Host {
     /**
      * Starts a fresh stand-in server. Retrofit chooses its platform once, from java.vm.name: on a
      * device ("Dalvik") it hands callbacks to the main looper, so that is the platform it gets here.
+     * FileProvider keeps the folders it shares for the whole process, and each test gets new ones.
      */
     public static StubServer prepare() throws Exception {
         String vm = System.getProperty("java.vm.name");
@@ -49,6 +50,9 @@ public final class Host {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         return StubServer.start();
     }
 

@@ -134,6 +134,7 @@ public class StubServer {
         }
         signInRoutes();
         new MainRoutes(this).add();
+        new PlatformAlarmRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
