@@ -139,6 +139,7 @@ public class StubServer {
         new VideoRoutes(this).add();
         new MineRoutes(this).add();
         new MessageRoutes(this).add();
+        new PlatformAlarmRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
