@@ -209,12 +209,19 @@ final class MessageRoutes {
 
     /** The message centre's page: admins get the leave rows as msgAdminList, everyone else msgList. */
     private Object waitDeal(StubServer.Req req, JsonObject user, Predicate<Integer> types) {
-        List<JsonObject> rows = rows(user, types);
+        List<JsonObject> rows = toDo(user, types);
         JsonObject entity = new JsonObject();
         boolean admin = StubServer.info(user).get("isOrgAdmin").getAsInt() == 2;
         entity.add(admin && "4".equals(req.get("messageType")) ? "msgAdminList" : "msgList", page(rows, req));
         entity.addProperty("totalSize", rows.size());
         return response(0, "", entity);
+    }
+
+    /** The user's rows of those types that are to-dos: platform notices (messageClass 1) and pre-alarms (2) are not. */
+    private List<JsonObject> toDo(JsonObject user, Predicate<Integer> types) {
+        List<JsonObject> rows = rows(user, types);
+        rows.removeIf(row -> row.has("messageClass") && row.get("messageClass").getAsInt() != 3);
+        return rows;
     }
 
     /** One row per receiver row of the user in a message of those types, newest first. */
@@ -299,7 +306,7 @@ final class MessageRoutes {
 
     private int unread(JsonObject user, Predicate<Integer> types) {
         int count = 0;
-        for (JsonObject row : rows(user, types)) {
+        for (JsonObject row : toDo(user, types)) {
             count += row.get("hasRead").getAsInt() == 0 ? 1 : 0;
         }
         return count;

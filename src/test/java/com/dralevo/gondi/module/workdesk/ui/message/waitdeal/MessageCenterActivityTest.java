@@ -20,6 +20,7 @@ import com.dralevo.gondi.module.workdesk.ui.task_list.AppleyLeaveActivity;
 import com.dralevo.gondi.module.workdesk.ui.task_list.MessageSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -127,6 +128,7 @@ public class MessageCenterActivityTest {
 
     @Test
     public void pagesLoadTenRowsAndTheNextOnesOnScroll() throws Exception {
+        server.data.add("messages", new JsonArray());
         for (int i = 1; i <= 12; i++) {
             send(5, "塔吊维修" + i, "").addProperty("messageStatus", 0);
         }
@@ -137,7 +139,7 @@ public class MessageCenterActivityTest {
             assertEquals(10, rows.getAdapter().getItemCount());
             rows.scrollToPosition(9);
             MessageSteps.later(200);
-            Host.waitUntil(() -> rows.getAdapter().getItemCount() == (tab == 4 ? 12 : 16));
+            Host.waitUntil(() -> rows.getAdapter().getItemCount() == 12);
         }
     }
 
@@ -146,12 +148,17 @@ public class MessageCenterActivityTest {
         MainActivity main = MainSteps.signIn("zhangsan", "zs123456");
         Activity centre = MessageSteps.centre(main);
         RecyclerView all = page(centre, 0, 4);
-        Activity detail = Host.start(tap(all, 3));
+        int task = 0;
+        while (!Host.texts(row(all, task)).contains("节前安全检查")) {
+            all.scrollToPosition(++task);
+            MessageSteps.later(100);
+        }
+        Activity detail = Host.start(tap(all, task));
         Host.waitUntil(() -> detail.findViewById(R.id.rl_confirm).getVisibility() == View.VISIBLE);
         Host.click(detail.findViewById(R.id.tv_disagree));
         assertEquals("操作成功", Host.toast());
         Host.returnResult(centre, detail);
-        assertTrue(Host.texts(row(all, 3)).containsAll(Arrays.asList("节前安全检查", "退回整改")));
+        assertTrue(Host.texts(row(all, task)).containsAll(Arrays.asList("节前安全检查", "退回整改")));
     }
 
     @Test
