@@ -1,6 +1,7 @@
 package com.dralevo.gondi;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,5 +64,16 @@ public final class MainSteps {
     public static void projectPageReports(MainActivity main, String projectId, String projectName) throws InterruptedException {
         pageSays(main.findViewById(R.id.fl_fragment_container),
                 "{\"projectId\":\"" + projectId + "\",\"projectName\":\"" + projectName + "\"}");
+    }
+
+    /** Opens the work desk tab and taps the function tile with this title. */
+    public static void tapTile(MainActivity main, String title) throws InterruptedException {
+        tab(main, 1);
+        RecyclerView grid = main.findViewById(R.id.functionRecycler);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (Host.texts(grid.getChildAt(i)).contains(title)) {
+                Host.click(grid.getChildAt(i));
+            }
+        }
     }
 }

@@ -49,6 +49,11 @@ public final class Host {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // A device keeps the app's folders; here each test gets new ones, so the folders that
+        // FileProvider remembered in an earlier test are forgotten.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         return StubServer.start();
     }
 

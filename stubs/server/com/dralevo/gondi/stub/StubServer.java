@@ -104,16 +104,25 @@ public class StubServer {
     public static synchronized StubServer start() throws Exception {
         stop();
         running = new StubServer();
+        StubServer started = running;
+        // Each Robolectric sandbox loads its own copy of this class: the JVM-wide properties hold
+        // how to stop the server that any of them started.
+        System.getProperties().put(STOPPER, (Runnable) () -> {
+            started.http.stop(0);
+            started.https.stop(0);
+        });
         return running;
     }
 
     public static synchronized void stop() {
-        if (running != null) {
-            running.http.stop(0);
-            running.https.stop(0);
-            running = null;
+        Object stopper = System.getProperties().remove(STOPPER);
+        if (stopper instanceof Runnable) {
+            ((Runnable) stopper).run();
         }
+        running = null;
     }
+
+    private static final String STOPPER = "stub.server.stopper";
 
     public static synchronized StubServer get() {
         return running;
@@ -125,6 +134,7 @@ public class StubServer {
         }
         signInRoutes();
         new MainRoutes(this).add();
+        new HotWorkRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -10,6 +10,7 @@ import java.util.Map;
 public class MoveFireDetailEntity {
 
     private String engineeringName;
+    private String projectName;
     private String sumCompanyNickname;
     private String teamName;
     private String companyName;
@@ -37,6 +38,10 @@ public class MoveFireDetailEntity {
 
     public String getEngineeringName() {
         return engineeringName;
+    }
+
+    public String getProjectName() {
+        return projectName;
     }
 
     public String getSumCompanyNickname() {

@@ -181,7 +181,7 @@ public class MoveFireDetails extends BaseActivity {
                         LogUtils.d("messageUserId-->" + messageUserId);
                         getGroupId(moveFireDetailEntity);
                         Map<Integer, Boolean> groupMap = getGroupMap(moveFireDetailEntity);
-                        mProjecName.getDescText().setText(moveFireDetailEntity.getEngineeringName());
+                        mProjecName.getDescText().setText(moveFireDetailEntity.getProjectName());
                         mApplyName.getDescText().setText(moveFireDetailEntity.getApplyNickname());
                         mCompanyName.getDescText().setText(moveFireDetailEntity.getCompanyName());
                         mEngineeringName.getDescText().setText(moveFireDetailEntity.getEngineeringName());

@@ -327,7 +327,7 @@ class MoveFireMessageActivity : BaseActivity() {
         when (data.auditStatus) {
             0 -> {
                 if (userId == data.tutelageUser) {
-                    agreeString = resources.getString(R.string.refuse_remark_move_fire)
+                    agreeString = resources.getString(R.string.agree_remark_move_fire)
                     deniedString = resources.getString(R.string.refuse_remark_move_fire)
                     auditActionHeaderTv.visibility = View.VISIBLE
                     operationActionView.visibility = View.VISIBLE
@@ -342,7 +342,7 @@ class MoveFireMessageActivity : BaseActivity() {
                         deniedString = "不同意动火"
                     } else {
                         agreeString = resources.getString(R.string.agree_remark_move_fire)
-                        deniedString = resources.getString(R.string.agree_remark_move_fire)
+                        deniedString = resources.getString(R.string.refuse_remark_move_fire)
                     }
                     auditActionHeaderTv.visibility = View.VISIBLE
                     operationActionView.visibility = View.VISIBLE
@@ -368,7 +368,7 @@ class MoveFireMessageActivity : BaseActivity() {
             6 -> {
                 if (userId == data.auditUser) {
                     agreeString = resources.getString(R.string.agree_remark_move_fire)
-                    deniedString = resources.getString(R.string.agree_remark_move_fire)
+                    deniedString = resources.getString(R.string.refuse_remark_move_fire)
                     auditActionHeaderTv.visibility = View.VISIBLE
                     operationActionView.visibility = View.VISIBLE
                 }

@@ -176,6 +176,7 @@ class MoveFireApplyActivity : BaseActivity() {
             // Sends the current selection to SelectReceiverActivity, and onActivityResult replaces
             // it with whatever comes back.
             intent.putExtra("selectData", selectData as Serializable)
+            intent.putExtra("engineeringId", engineeringId)
             startActivityForResult(intent, 1)
         }
         // 提交动火申请

@@ -178,7 +178,7 @@ public class MoveFireDetails extends BaseActivity {
                             getGroupId(entity);
                             // Group id mapped to whether the logged-in user is that group's uid.
                             Map<Integer, Boolean> map = getGroupMap(entity);
-                            mProjecName.getDescText().setText(entity.getEngineeringName());
+                            mProjecName.getDescText().setText(entity.getProjectName());
                             mApplyName.getDescText().setText(entity.getApplyNickname());
                             mCompanyName.getDescText().setText(entity.getCompanyName());
                             mEngineeringName.getDescText().setText(entity.getEngineeringName());

@@ -141,7 +141,7 @@ public class SelectReceiverActivity extends BaseActivity {
     private void showJianli_anquanyuan1() {
         selectReceiverData = new ArrayList<>();
         Map<String, Object> params = new HashMap<>();
-        params.put("engineeringIdHolder", "engineeringId");
+        params.put("engineeringId", getIntent().getStringExtra("engineeringId"));
 
         Map requestBody = StringUtils.generateRequestBody(params);
 
@@ -228,7 +228,7 @@ public class SelectReceiverActivity extends BaseActivity {
     private void showJianli_anquanyuan() {
         selectReceiverData = new ArrayList<>();
         Map<String, Object> params = new HashMap<>();
-        params.put("engineeringIdHolder", "engineeringId");
+        params.put("engineeringId", getIntent().getStringExtra("engineeringId"));
 
         Map requestBody = StringUtils.generateRequestBody(params);
 
