@@ -140,6 +140,7 @@ public class StubServer {
         new MineRoutes(this).add();
         new MessageRoutes(this).add();
         new PlatformAlarmRoutes(this).add();
+        new HotWorkRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
