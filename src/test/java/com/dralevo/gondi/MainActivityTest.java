@@ -1,12 +1,9 @@
 package com.dralevo.gondi;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralevo.gondi.configs.SPEngine;
@@ -137,26 +134,17 @@ public class MainActivityTest {
                 .getEngineeringList().get(0).getEngineeringId().equals("e4"));
     }
 
-    private void scan(String code) throws Exception {
-        Host.click(main.findViewById(R.id.scanCodeImg));
-        Host.allowPermissions(main);
-        Activity scanner = Host.next();
-        Host.find(scanner.getWindow().getDecorView(), EditText.class).setText(code);
-        Host.click(Host.find(scanner.getWindow().getDecorView(), Button.class));
-        Host.returnResult(main, scanner);
-    }
-
     @Test
     public void scannedWorkerCardOpensTheWorkerAndOtherCodesAreRefused() throws Exception {
         MainSteps.tab(main, 1);
-        scan("http://area1.example/h5/pages/worker/card.html?personId=w2");
+        MainSteps.scan(main, "http://area1.example/h5/pages/worker/card.html?personId=w2");
         Intent worker = Host.nextIntent();
         assertEquals(WorkerDetailsActivity.class.getName(), worker.getComponent().getClassName());
         assertEquals("w2", worker.getStringExtra("personnelId"));
 
-        scan("http://area1.example/h5/pages/worker/card.html?id=w2");
+        MainSteps.scan(main, "http://area1.example/h5/pages/worker/card.html?id=w2");
         assertEquals("无法识别该二维码", Host.toast());
-        scan("工地一号门");
+        MainSteps.scan(main, "工地一号门");
         assertEquals("无法识别该二维码", Host.toast());
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.dralevo.gondi.configs.SPEngine;
 import com.dralevo.gondi.module.AndroidInterface;
@@ -30,6 +32,16 @@ public final class MainSteps {
     /** Taps the bottom tab at this index (0 项目信息, 1 工作台, 2 监控视频, 3 我的). */
     public static void tab(MainActivity main, int index) throws InterruptedException {
         Host.click(main.BottomBar.getChildAt(index));
+    }
+
+    /** Taps the work desk's scan button and lets the scanner read this code (the work desk tab must be on screen). */
+    public static void scan(MainActivity main, String code) throws Exception {
+        Host.click(main.findViewById(R.id.scanCodeImg));
+        Host.allowPermissions(main);
+        Activity scanner = Host.next();
+        Host.find(scanner.getWindow().getDecorView(), EditText.class).setText(code);
+        Host.click(Host.find(scanner.getWindow().getDecorView(), Button.class));
+        Host.returnResult(main, scanner);
     }
 
     /** The system WebView that shows the page under this view. */

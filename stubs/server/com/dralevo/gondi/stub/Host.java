@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +53,11 @@ public final class Host {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // each test runs in a new app folder, which on a device never moves: the FileProvider keeps
+        // the folders it first resolved, so it forgets them here
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         return StubServer.start();
     }
 
@@ -82,9 +91,20 @@ public final class Host {
         return start(intent[0]);
     }
 
-    /** Hands the result a finished activity set back to the activity that started it for a result. */
+    /**
+     * Hands the result a finished activity set back to the activity that started it for a result;
+     * as on a device, the result data arrives as a copy (through a Parcel), not as the same objects.
+     */
     public static void returnResult(Activity caller, Activity finished) throws InterruptedException {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Intent data = shadowOf(finished).getResultIntent();
+        if (data != null) {
+            Parcel parcel = Parcel.obtain();
+            data.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            data = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), data);
         waitUntil(() -> true);
     }
 

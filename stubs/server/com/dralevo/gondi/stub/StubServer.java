@@ -125,6 +125,7 @@ public class StubServer {
         }
         signInRoutes();
         new MainRoutes(this).add();
+        new WorkerRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

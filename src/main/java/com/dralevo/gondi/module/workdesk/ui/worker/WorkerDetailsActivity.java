@@ -912,6 +912,7 @@ public class WorkerDetailsActivity extends BaseActivity {
                 }
                 FileUtil.writeClickToFile("WorkerDetailsActivity:点击跳转到修改界面:民族");
                 intent = getPackIntent("民族", "nation", mNation.getDescText().getText().toString());
+                requestCode = 14;
                 break;
             case R.id.familyAddress:
                 if (CommonHelper.isCannotEdit("all")) {
@@ -973,7 +974,7 @@ public class WorkerDetailsActivity extends BaseActivity {
 
             LogUtils.d("updataResult:" + updataResult);
             switch (requestCode) {
-                // Codes 0–9 and 11–13 only copy the returned text into the matching row, without a
+                // Codes 0–9 and 11–14 only copy the returned text into the matching row, without a
                 // reload. The numbers must stay in step with those set in onClick and bindEvent.
                 case 0:
                     mPersonnelName.getDescText().setText(updataResult);
@@ -1023,6 +1024,9 @@ public class WorkerDetailsActivity extends BaseActivity {
                     break;
                 case 13://合同失效日期
                     endDateRi.setDescText(updataResult);
+                    break;
+                case 14:
+                    mNation.getDescText().setText(updataResult);
                     break;
             }
 
