@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +55,9 @@ public final class Host {
             System.setProperty("java.vm.name", vm);
         }
         // FileProvider keeps the folders it resolved in a static map; each test has new folders
-        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        ((Map<?, ?>) paths.get(null)).clear();
         // The app installs its crash handler over the one it finds, once per process; each test
         // starts the app again in the same process, so the handler is set up as on a fresh start.
         Thread.setDefaultUncaughtExceptionHandler(null);
@@ -91,9 +95,20 @@ public final class Host {
         return start(intent[0]);
     }
 
-    /** Hands the result a finished activity set back to the activity that started it for a result. */
+    /**
+     * Hands the result a finished activity set back to the activity that started it for a result;
+     * as on a device, the result data arrives as a copy (through a Parcel), not as the same objects.
+     */
     public static void returnResult(Activity caller, Activity finished) throws InterruptedException {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Intent data = shadowOf(finished).getResultIntent();
+        if (data != null) {
+            Parcel parcel = Parcel.obtain();
+            data.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            data = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), data);
         waitUntil(() -> true);
     }
 

@@ -141,6 +141,7 @@ public class StubServer {
         new MessageRoutes(this).add();
         new PlatformAlarmRoutes(this).add();
         new HotWorkRoutes(this).add();
+        new WorkerRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
