@@ -99,11 +99,13 @@ public class MainActivity extends BaseActivity {
         } else if (event.getType() == 16) {
             //切换项目
             LogUtils.i("projectId=" + event.getMessage());
-            // The stored LoginEntity gets the new project id first. The engineer list and all
-            // lookup data are then reloaded for that project.
+            // The stored LoginEntity gets the new project id first, and the hot-work and drill
+            // variant is decided for it. The engineer list and all lookup data are then reloaded
+            // for that project.
             LoginEntity entity = SPEngine.getSPEngine().getObjectFromShare();
             entity.setProjectId(event.getMessage());
             SPEngine.getSPEngine().setObjectToShare(entity);
+            MyApplication.validateSpecialArea(event.getMessage());
             HttpHelper.initgetEngineerList(event.getMessage(), this);
             initData();
         }

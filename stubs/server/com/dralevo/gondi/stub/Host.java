@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,10 @@ public final class Host {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // FileProvider keeps the folders it resolved once per JVM; each test has its own folders
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return StubServer.start();
     }
 

@@ -64,7 +64,17 @@ final class MainRoutes {
             }
             return response(0, "", projects);
         });
-        server.siteRoute("app/gis/gis_list.do", (req, user) -> response(0, "", engineerings(req.get("projectId"))));
+        server.siteRoute("app/gis/gis_list.do", (req, user) -> {
+            if (!req.get("projectId").isEmpty()) {
+                return response(0, "", engineerings(req.get("projectId")));
+            }
+            // no project: the engineerings of all the user's projects
+            JsonArray list = new JsonArray();
+            for (JsonElement projectId : user.getAsJsonArray("projects")) {
+                list.addAll(engineerings(projectId.getAsString()));
+            }
+            return response(0, "", list);
+        });
         server.siteRoute("project/getEngineeringList.do", (req, user) -> {
             JsonArray list = new JsonArray();
             for (JsonElement engineering : engineerings(req.get("projectId"))) {
@@ -118,7 +128,7 @@ final class MainRoutes {
         server.route("/files/", req -> {
             File file = new File(StubServer.UPLOADS, req.path.substring("/files/".length()));
             if (!file.isFile() || !file.getCanonicalPath().startsWith(StubServer.UPLOADS.getCanonicalPath())) {
-                return response(404, "no file", null);
+                return null;
             }
             return new StubServer.Raw("application/octet-stream", Files.readAllBytes(file.toPath()));
         });

@@ -58,7 +58,7 @@ public class StubServer {
         }
     }
 
-    /** Answers one path with the object that is sent back as JSON (or a Raw answer as it is). */
+    /** Answers one path with the object that is sent back as JSON (or a Raw answer as it is; null: not found). */
     public interface Route {
         Object answer(Req req) throws IOException;
     }
@@ -125,6 +125,7 @@ public class StubServer {
         }
         signInRoutes();
         new MainRoutes(this).add();
+        new WorkDeskRoutes(this).add();
         http = HttpServer.create(new InetSocketAddress(80), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -501,6 +502,11 @@ public class StubServer {
                 return;
             }
             Object answer = route.answer(req);
+            if (answer == null) {
+                // the route has nothing at this path (a file that is not there)
+                send(exchange, 404, "{\"code\":404,\"msg\":\"not found: " + req.path + "\"}");
+                return;
+            }
             if (req.newSession != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", "SESSION=" + req.newSession + "; Path=/");
             }

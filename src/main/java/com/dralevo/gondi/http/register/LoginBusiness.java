@@ -112,6 +112,8 @@ public class LoginBusiness {
 
                             SPEngine.getSPEngine().setObjectToShare(loginInfo);
                             SPEngine.getSPEngine().setObjectToShare("copy", loginInfo);
+                            //判断是否是特殊区域
+                            MyApplication.validateSpecialArea(loginInfo.getProjectId());
                             //设置cookie
                             String userInfo = new Gson().toJson(loginInfo);
                             StringBuilder sb = new StringBuilder();

@@ -237,7 +237,7 @@ public enum AddPhotoSingleton {
         //保存图片到系统相册
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "This is an image");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.TITLE, "");
         Uri url = null;
 

@@ -105,6 +105,7 @@ public class GisMainActivity extends BaseActivity implements LocationSource, AMa
         // calls activate() on this activity.
         aMap.setLocationSource(this);
         aMap.setOnMarkerClickListener(this);
+        aMap.setOnMapLoadedListener(this);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.
                 fromResource(R.drawable.location_marker));
@@ -283,8 +284,9 @@ public class GisMainActivity extends BaseActivity implements LocationSource, AMa
         String result = marker.getId().substring(6);
         int position = Integer.parseInt(result) - 1;
         LogUtils.d("position:" + position);
-        // With 4 projects the divisor is 5, so position 6 becomes 1.
-        int newposition = position % (projectLists.size() + 1);
+        // Marker numbers go on counting in a map opened again, so with 3 projects position 3
+        // becomes 0 again.
+        int newposition = position % projectLists.size();
         LogUtils.d("new position :" + newposition);
         String projectId = projectLists.get(newposition).getProjectId();
         LogUtils.d("projectId:" + projectId);

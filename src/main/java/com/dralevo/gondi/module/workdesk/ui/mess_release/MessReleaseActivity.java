@@ -131,13 +131,13 @@ public class MessReleaseActivity extends BaseActivity {
     }
 
     /**
-     * Enables submit only when a project id and a non-empty title exist and at least one image or
-     * file URL has been uploaded; the content text is not checked. Example: with a title, one
-     * image URL and no file URLs, submit is enabled.
+     * Enables submit only when a type is picked, a project id and a non-empty title exist and at
+     * least one image or file URL has been uploaded; the content text is not checked. Example:
+     * with a type, a title, one image URL and no file URLs, submit is enabled.
      */
     final void submitColor(){
         LogUtils.d("    imgUrls:" + imgUrls.size());
-        if(TextUtils.isEmpty(typeId+"")||TextUtils.isEmpty(projectId)||TextUtils.isEmpty(titleEt.getEditableText().toString())||(filesUrls.size()==0&&imgUrls.size()==0)){
+        if(typeId==0||TextUtils.isEmpty(projectId)||TextUtils.isEmpty(titleEt.getEditableText().toString())||(filesUrls.size()==0&&imgUrls.size()==0)){
             tv_submit.setTextColor(getResources().getColor(R.color._999999));
             tv_submit.setEnabled(false);
         }else {
