@@ -44,7 +44,8 @@ final class WorkDeskRoutes {
                 if (to == null) {
                     continue;
                 }
-                int messageClass = messageClass(message.get("messageType").getAsInt());
+                int messageClass = message.has("messageClass") ? message.get("messageClass").getAsInt()
+                        : messageClass(message.get("messageType").getAsInt());
                 unread[messageClass] += to.get("hasRead").getAsInt() == 0 ? 1 : 0;
                 if (latest[messageClass] == null || message.get("addTime").getAsString().compareTo(latest[messageClass].get("addTime").getAsString()) > 0) {
                     latest[messageClass] = message;
@@ -156,7 +157,10 @@ final class WorkDeskRoutes {
         });
     }
 
-    /** 1 platform notices, 2 pre-alarms (any type that neither the platform list nor the to-do centre shows), 3 to-dos. */
+    /**
+     * The class of a record that names none: 1 platform notices, 2 pre-alarms (any type that neither
+     * the platform list nor the to-do centre shows), 3 to-dos.
+     */
     private static int messageClass(int messageType) {
         return PLATFORM.contains(messageType) ? 1 : TO_DO.contains(messageType) ? 3 : 2;
     }
