@@ -66,14 +66,18 @@ final class WorkDeskRoutes {
             return response(0, "", rows);
         });
         server.siteRoute("app/message/getUserMessageList.do", (req, user) -> {
-            // newest first
-            JsonArray list = new JsonArray();
-            JsonArray messages = data.getAsJsonArray("messages");
-            for (int i = messages.size() - 1; i >= 0; i--) {
-                JsonObject message = messages.get(i).getAsJsonObject();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement element : data.getAsJsonArray("messages")) {
+                JsonObject message = element.getAsJsonObject();
                 if (message.get("messageType").getAsInt() == NOTICE && message.get("senderId").getAsString().equals(StubServer.userId(user))) {
-                    list.add(released(message, user));
+                    mine.add(message);
                 }
+            }
+            // newest first
+            mine.sort((a, b) -> text(b, "addTime").compareTo(text(a, "addTime")));
+            JsonArray list = new JsonArray();
+            for (JsonObject message : mine) {
+                list.add(released(message, user));
             }
             JsonObject answer = new JsonObject();
             answer.add("messageList", list);

@@ -60,8 +60,8 @@ public class WorkDeskFragmentTest {
         assertEquals("滨海花园项目", ((TextView) main.findViewById(R.id.projectMenuAction)).getText().toString());
         Host.waitUntil(() -> row(main, R.id.platformNotification).size() == 4);
         assertEquals(Arrays.asList("2026-12-15 14:10:00", "平台通知", "1", "3号楼外脚手架连墙件缺失，请整改"), row(main, R.id.platformNotification));
-        assertEquals(Arrays.asList("综合预警"), row(main, R.id.compositePreAlarm));
-        assertEquals(Arrays.asList("2026-12-14 09:30:00", "待办事项", "1", "周五下午三点在项目部会议室召开安全例会"), row(main, R.id.workToDeal));
+        assertEquals(Arrays.asList("2026-12-15 21:30:00", "综合预警", "地下车库基坑1号水位计读数高于警戒线0.5米"), row(main, R.id.compositePreAlarm));
+        assertEquals(Arrays.asList("2026-12-15 11:05:00", "待办事项", "1", "排水泵不能启动"), row(main, R.id.workToDeal));
 
         // a leave request and a pre-alarm arrive; showing the tab again brings them in
         server.sendMessage(4, "请假审批", "{\"nickname\":\"李四\",\"askForLeaveId\":7}", server.account("lisi"), "p1", Collections.singletonList("1001"));

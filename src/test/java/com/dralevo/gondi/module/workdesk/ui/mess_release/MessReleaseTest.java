@@ -82,8 +82,8 @@ public class MessReleaseTest {
     @Test
     public void releasedMessageJoinsMyList() throws Exception {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> rows.getChildCount() == 1);
-        assertEquals(Arrays.asList("李四", "2026-12-15 14:10:00", "3号楼外脚手架连墙件缺失，请整改", "项目：", "滨海花园项目", "阅读人：", "张三 李四"),
+        Host.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("李四", "2026-12-15 14:10:00", "安全隐患", "3号楼外脚手架连墙件缺失，请整改", "项目：", "滨海花园项目", "阅读人：", "张三 李四"),
                 Host.texts(rows.getChildAt(0)));
 
         Host.click(list.findViewById(R.id.releaseMsgImg));
@@ -117,7 +117,7 @@ public class MessReleaseTest {
         assertEquals("1001", sent.getAsJsonArray("receivers").get(0).getAsJsonObject().get("userId").getAsString());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
-        Host.waitUntil(() -> rows.getChildCount() == 2);
+        Host.waitUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("李四", sent.get("addTime").getAsString(), "安全隐患", "基坑边2米内禁止堆放钢筋", "项目：", "福田中心项目", "阅读人：", "张三"),
                 Host.texts(rows.getChildAt(0)));
         Host.click(rows.getChildAt(0));

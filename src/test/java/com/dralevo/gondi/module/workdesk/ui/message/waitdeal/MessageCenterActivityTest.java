@@ -98,9 +98,8 @@ public class MessageCenterActivityTest {
         assertTrue(Host.texts(row(all, 0)).containsAll(Arrays.asList("李四", "●", "待处理", "3号楼屋面")));
 
         Intent hotWork = tap(all, 0);
-        assertEquals(MoveFireDetails.class.getName(), hotWork.getComponent().getClassName());
+        assertEquals(MoveFireMessageActivity.class.getName(), hotWork.getComponent().getClassName());
         assertEquals("f9", hotWork.getStringExtra("useFireId"));
-        assertEquals(messageUserId(fire), hotWork.getStringExtra("messageUserId"));
         assertEquals(View.INVISIBLE, row(all, 0).findViewById(R.id.tv_dot).getVisibility());
         Host.waitUntil(() -> tabs(centre).get(0).equals("全部(6)") && tabs(centre).get(3).equals("动火监管"));
         assertEquals(1, fire.getAsJsonArray("receivers").get(0).getAsJsonObject().get("hasRead").getAsInt());
@@ -171,18 +170,16 @@ public class MessageCenterActivityTest {
     }
 
     @Test
-    public void hotWorkOpensTheScreenOfTheAreaVariantAfterARestart() throws Exception {
-        send(3, "动火作业", "").addProperty("relaId", "f10");
-        MainSteps.signIn("zhangsan", "zs123456");
-        Host.waitUntil(() -> Host.nextIntent() == null);
-
-        Activity login = Host.launch();
-        assertTrue(login.isFinishing());
-        MainActivity main = (MainActivity) Host.next();
-        Host.waitUntil(MyApplication::isOctArea);
+    public void hotWorkOpensTheOtherVariantsScreenOnAProjectOutsideTheSpecialOrg() throws Exception {
+        JsonObject fire = send(3, "动火作业", "");
+        fire.addProperty("relaId", "f10");
+        MainActivity main = MainSteps.signIn("zhangsan", "zs123456");
+        MainSteps.projectPageReports(main, "p4", "福田中心项目");
+        Host.waitUntil(() -> !MyApplication.isOctArea());
         Activity centre = MessageSteps.centre(main);
         Intent hotWork = tap(page(centre, 3, 1), 0);
-        assertEquals(MoveFireMessageActivity.class.getName(), hotWork.getComponent().getClassName());
+        assertEquals(MoveFireDetails.class.getName(), hotWork.getComponent().getClassName());
         assertEquals("f10", hotWork.getStringExtra("useFireId"));
+        assertEquals(messageUserId(fire), hotWork.getStringExtra("messageUserId"));
     }
 }
