@@ -1,6 +1,7 @@
 // A stand-in for the site back end's part that holds drills and trainings (apply, list, detail, audit,
-// modify) and the pickers they use (companies, teams and labourers of an engineering, the message
-// recipient sets); it is not part of the app. Data: data.json "drills", "labourers", "recipientSets".
+// modify), the teams their form offers and the message recipient sets that the recipient picker
+// offers (drill and hot-work forms); it is not part of the app. Data: data.json "drills" and
+// "messageRecipientSets"; the companies, teams and workers are WorkerRoutes' data.
 package com.dralevo.gondi.stub;
 
 import com.google.gson.JsonArray;
@@ -26,35 +27,30 @@ final class DrillRoutes {
 
     private final StubServer server;
     private final JsonObject data;
+    private final WorkerRoutes workers;
 
     DrillRoutes(StubServer server) {
         this.server = server;
         this.data = server.data;
+        this.workers = new WorkerRoutes(server);
     }
 
     void add() {
-        server.siteRoute("app/common/queryCompanyByEngineering.do", (req, user) ->
-                response(0, "", distinct(labourers(req.get("engineeringId"), "", ""), "companyId", "companyName")));
         server.siteRoute("app/manoeuvre_learn/getProjectTeam.do", (req, user) -> {
             JsonObject teams = new JsonObject();
-            teams.add("teamList", distinct(labourers(req.get("engineeringId"), req.get("companyId"), ""), "teamId", "teamName"));
+            teams.add("teamList", workers.teams(req.get("engineeringId"), req.get("companyId")));
             return response(0, "", teams);
         });
-        server.siteRoute("app/common/queryLabourByCompany.do", (req, user) -> {
-            JsonArray people = new JsonArray();
-            for (JsonObject labourer : labourers(req.get("engineeringId"), "", req.get("teamId"))) {
-                people.add(copy(labourer, "personnelId", "personnelName", "companyName"));
-            }
-            return response(0, "", people);
-        });
+        // the people set for a message type (for types 3, 9 and 10 of the asked engineering, which
+        // the app sends only for those), accounts or site staff
         server.siteRoute("app/common/queryMessageRecipientSet.do", (req, user) -> {
             JsonArray recipients = new JsonArray();
-            for (JsonElement set : data.getAsJsonArray("recipientSets")) {
+            for (JsonElement set : data.getAsJsonArray("messageRecipientSets")) {
                 JsonObject recipientSet = set.getAsJsonObject();
                 if (recipientSet.get("messageType").getAsString().equals(req.get("messageType"))
                         && text(recipientSet, "engineeringId").equals(req.get("engineeringId"))) {
                     for (JsonElement userId : recipientSet.getAsJsonArray("userIds")) {
-                        recipients.add(copy(StubServer.info(server.accountById(userId.getAsString())), "id", "nickname", "companyName"));
+                        recipients.add(server.person(userId.getAsString()));
                     }
                 }
             }
@@ -118,18 +114,14 @@ final class DrillRoutes {
             JsonObject detail = drill.deepCopy();
             detail.remove("personnelIds");
             detail.addProperty("engineeringName", engineeringName(text(drill, "engineeringId")));
-            detail.addProperty("companyName", labourerField(drill, "companyId", "companyName"));
+            detail.addProperty("companyName", WorkerRoutes.text(workers.company(text(drill, "companyId")), "companyName"));
             detail.addProperty("teamName", teamName(drill));
             detail.addProperty("duration", duration(text(drill, "startTime"), text(drill, "endTime")));
             JsonObject auditor = server.accountById(text(drill, "auditUser"));
             detail.addProperty("auditUserName", auditor == null ? "" : StubServer.info(auditor).get("nickname").getAsString());
             JsonArray personnels = new JsonArray();
             for (JsonElement personnelId : drill.getAsJsonArray("personnelIds")) {
-                for (JsonElement labourer : data.getAsJsonArray("labourers")) {
-                    if (text(labourer.getAsJsonObject(), "personnelId").equals(personnelId.getAsString())) {
-                        personnels.add(copy(labourer.getAsJsonObject(), "personnelName"));
-                    }
-                }
+                personnels.add(copy(workers.worker(personnelId.getAsString()), "personnelName"));
             }
             detail.add("personnels", personnels);
             return response(0, "", detail);
@@ -276,43 +268,8 @@ final class DrillRoutes {
         return null;
     }
 
-    /** The labourers of an engineering, of a company and a team when those are given. */
-    private List<JsonObject> labourers(String engineeringId, String companyId, String teamId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray("labourers")) {
-            JsonObject labourer = element.getAsJsonObject();
-            if (text(labourer, "engineeringId").equals(engineeringId)
-                    && (companyId.isEmpty() || text(labourer, "companyId").equals(companyId))
-                    && (teamId.isEmpty() || text(labourer, "teamId").equals(teamId))) {
-                found.add(labourer);
-            }
-        }
-        return found;
-    }
-
-    /** One {idField, nameField} object per distinct id among these labourers. */
-    private static JsonArray distinct(List<JsonObject> labourers, String idField, String nameField) {
-        Map<String, JsonObject> items = new LinkedHashMap<>();
-        for (JsonObject labourer : labourers) {
-            items.putIfAbsent(text(labourer, idField), copy(labourer, idField, nameField));
-        }
-        JsonArray array = new JsonArray();
-        items.values().forEach(array::add);
-        return array;
-    }
-
-    /** The name that goes with the drill's company or team id, as the labourers carry it. */
-    private String labourerField(JsonObject drill, String idField, String nameField) {
-        for (JsonElement labourer : data.getAsJsonArray("labourers")) {
-            if (!text(drill, idField).isEmpty() && text(labourer.getAsJsonObject(), idField).equals(text(drill, idField))) {
-                return text(labourer.getAsJsonObject(), nameField);
-            }
-        }
-        return "";
-    }
-
     private String teamName(JsonObject drill) {
-        return labourerField(drill, "teamId", "teamName");
+        return WorkerRoutes.text(workers.team(text(drill, "teamId")), "teamName");
     }
 
     private String engineeringName(String engineeringId) {

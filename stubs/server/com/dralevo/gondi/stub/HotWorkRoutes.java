@@ -1,6 +1,7 @@
 // A stand-in for the site back end's part that holds hot-work applications (both variants), their
-// receivers, recipients, audit steps, photos and signatures, and the companies and teams of an
-// engineering; not part of the app. Answers come from data.json as kept in memory.
+// receivers, audit steps, photos and signatures, and the teams the form offers; not part of the app.
+// Answers come from data.json as kept in memory (the companies and teams are WorkerRoutes' data, the
+// people without an account data "staff").
 package com.dralevo.gondi.stub;
 
 import com.google.gson.JsonArray;
@@ -26,31 +27,18 @@ final class HotWorkRoutes {
     private final StubServer server;
     private final JsonObject data;
     private final MainRoutes main;
+    private final WorkerRoutes workers;
 
     HotWorkRoutes(StubServer server) {
         this.server = server;
         this.data = server.data;
         this.main = new MainRoutes(server);
+        this.workers = new WorkerRoutes(server);
     }
 
     void add() {
-        server.siteRoute("app/common/queryCompanyByEngineering.do", (req, user) -> {
-            JsonArray companies = new JsonArray();
-            for (JsonObject company : companies(req.get("engineeringId"), null)) {
-                JsonObject item = new JsonObject();
-                item.add("companyId", company.get("companyId"));
-                item.add("companyName", company.get("companyName"));
-                companies.add(item);
-            }
-            return response(0, "", companies);
-        });
-        server.siteRoute("app/common/queryCompanyTeam.do", (req, user) -> {
-            JsonArray teams = new JsonArray();
-            for (JsonObject company : companies(req.get("engineeringId"), req.get("companyId"))) {
-                teams.addAll(company.getAsJsonArray("teams").deepCopy());
-            }
-            return response(0, "", teams);
-        });
+        server.siteRoute("app/common/queryCompanyTeam.do", (req, user) ->
+                response(0, "", workers.teams(req.get("engineeringId"), req.get("companyId"))));
         server.siteRoute("app/common/queryFireApplyUsers.do", (req, user) -> {
             JsonArray people = new JsonArray();
             for (JsonElement element : data.getAsJsonArray("hotWorkReceivers")) {
@@ -59,19 +47,6 @@ final class HotWorkRoutes {
                     JsonObject person = person(receiver.get("userId").getAsString());
                     person.add("groupId", receiver.get("groupId"));
                     people.add(person);
-                }
-            }
-            return response(0, "", people);
-        });
-        server.siteRoute("app/common/queryMessageRecipientSet.do", (req, user) -> {
-            JsonArray people = new JsonArray();
-            for (JsonElement element : data.getAsJsonArray("messageRecipientSets")) {
-                JsonObject set = element.getAsJsonObject();
-                if (set.get("messageType").getAsString().equals(req.get("messageType"))
-                        && set.get("engineeringId").getAsString().equals(req.get("engineeringId"))) {
-                    for (JsonElement id : set.getAsJsonArray("userIds")) {
-                        people.add(person(id.getAsString()));
-                    }
                 }
             }
             return response(0, "", people);
@@ -400,17 +375,9 @@ final class HotWorkRoutes {
             detail.addProperty("auditStatusString", STATUSES[application.get("auditStatus").getAsInt()]);
             detail.addProperty("useFireLevelString", LEVELS[application.get("useFireLevel").getAsInt()]);
             detail.addProperty("useFireCategoryString", CATEGORIES[application.get("useFireCategory").getAsInt()]);
-            for (JsonObject company : companies(application.get("engineeringId").getAsString(), null)) {
-                if (company.get("companyId").getAsString().equals(application.get("sumCompanyId").getAsString())) {
-                    detail.add("sumCompanyNickname", company.get("companyName"));
-                }
-                // the team is one of the applicant's company, whichever company builds
-                for (JsonElement team : company.getAsJsonArray("teams")) {
-                    if (team.getAsJsonObject().get("teamId").getAsString().equals(application.get("teamId").getAsString())) {
-                        detail.add("teamName", team.getAsJsonObject().get("teamName"));
-                    }
-                }
-            }
+            detail.addProperty("sumCompanyNickname",
+                    WorkerRoutes.text(workers.company(application.get("sumCompanyId").getAsString()), "companyName"));
+            detail.addProperty("teamName", WorkerRoutes.text(workers.team(application.get("teamId").getAsString()), "teamName"));
             for (String role : Arrays.asList("tutelage", "audit")) {
                 detail.add(role + "Nickname", person(application.get(role + "User").getAsString()).get("nickname"));
             }
@@ -498,19 +465,6 @@ final class HotWorkRoutes {
         throw new IllegalStateException("no group " + groupId);
     }
 
-    /** The companies working on the engineering (only that company when companyId is given). */
-    private List<JsonObject> companies(String engineeringId, String companyId) {
-        List<JsonObject> companies = new ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray("engineeringCompanies")) {
-            JsonObject company = element.getAsJsonObject();
-            if (company.get("engineeringId").getAsString().equals(engineeringId)
-                    && (companyId == null || company.get("companyId").getAsString().equals(companyId))) {
-                companies.add(company);
-            }
-        }
-        return companies;
-    }
-
     private JsonObject engineering(String engineeringId) {
         for (JsonElement engineering : data.getAsJsonArray("engineerings")) {
             if (engineering.getAsJsonObject().get("engineeringId").getAsString().equals(engineeringId)) {
@@ -520,31 +474,25 @@ final class HotWorkRoutes {
         throw new IllegalArgumentException("no engineering " + engineeringId);
     }
 
-    /** The account of this user id, or for site staff without an account one holding their info. */
+    /** The account of this user id, or for site staff without an account one holding their card. */
     private JsonObject account(String userId) {
         JsonObject account = server.accountById(userId);
         if (account != null) {
             return account;
         }
-        for (JsonElement staff : data.getAsJsonArray("hotWorkStaff")) {
-            if (staff.getAsJsonObject().get("id").getAsString().equals(userId)) {
-                JsonObject entity = new JsonObject();
-                entity.add("info", staff.deepCopy());
-                JsonObject holder = new JsonObject();
-                holder.add("entity", entity);
-                return holder;
-            }
-        }
-        throw new IllegalArgumentException("no user " + userId);
+        JsonObject entity = new JsonObject();
+        entity.add("info", person(userId));
+        JsonObject holder = new JsonObject();
+        holder.add("entity", entity);
+        return holder;
     }
 
     /** id, nickname and companyName of a user. */
     private JsonObject person(String userId) {
-        JsonObject info = StubServer.info(account(userId));
-        JsonObject person = new JsonObject();
-        person.addProperty("id", userId);
-        person.add("nickname", info.get("nickname"));
-        person.add("companyName", info.get("companyName"));
+        JsonObject person = server.person(userId);
+        if (person == null) {
+            throw new IllegalArgumentException("no user " + userId);
+        }
         return person;
     }
 }

@@ -1,7 +1,8 @@
-// A stand-in for the site back end's part that serves the message lists, message details, the
-// message centre's to-do lists and the task messages with their audit, status changes and
-// rectifications; not part of the app. Answers come from data.json's "messages", "tasks" and
-// "topAdmins" as kept in memory, and the actions change them.
+// A stand-in for the site back end's part that serves the message lists, message details, the work
+// desk's newest message of each kind, the message centre's to-do lists and the task messages with
+// their audit, status changes and rectifications; not part of the app. Answers come from data.json's
+// "messages", "tasks" and "topAdmins" (user ids, of accounts or "staff") as kept in memory, and the
+// actions change them.
 package com.dralevo.gondi.stub;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -63,12 +66,33 @@ final class MessageRoutes {
             unread.addProperty("maintainNum", unread(user, type -> type == 5));
             return response(0, "", unread);
         });
+        // the work desk's rows: for each kind (messageClass, 3 where the record has none, and type) the
+        // user's newest message and the number of unread ones; the kind with the newest message last
+        server.siteRoute("app/message/selectRecentlyMessage.do", (req, user) -> {
+            List<JsonObject> rows = rows(user, type -> true);
+            Collections.reverse(rows);
+            Map<String, JsonObject> kinds = new LinkedHashMap<>();
+            for (JsonObject row : rows) {
+                int messageClass = row.has("messageClass") ? row.get("messageClass").getAsInt() : 3;
+                JsonObject older = kinds.remove(messageClass + ":" + row.get("messageType").getAsInt());
+                JsonObject recent = new JsonObject();
+                recent.add("messageType", row.get("messageType"));
+                recent.addProperty("messageClass", messageClass);
+                recent.addProperty("notCount", (older == null ? 0 : older.get("notCount").getAsInt()) + 1 - row.get("hasRead").getAsInt());
+                recent.add("content", row.get("content"));
+                recent.add("addTime", row.get("addTime"));
+                kinds.put(messageClass + ":" + row.get("messageType").getAsInt(), recent);
+            }
+            JsonArray recents = new JsonArray();
+            kinds.values().forEach(recents::add);
+            return response(0, "", recents);
+        });
         server.siteRoute("app/user/getTopAdminList.do", (req, user) -> {
             List<String> auditors = ids(req.get("auditUsers"));
             JsonArray admins = new JsonArray();
-            for (JsonElement admin : data.getAsJsonArray("topAdmins")) {
-                if (!auditors.contains(admin.getAsJsonObject().get("id").getAsString())) {
-                    admins.add(admin.deepCopy());
+            for (JsonElement adminId : data.getAsJsonArray("topAdmins")) {
+                if (!auditors.contains(adminId.getAsString())) {
+                    admins.add(card(adminId.getAsString()));
                 }
             }
             JsonObject list = new JsonObject();
@@ -286,10 +310,16 @@ final class MessageRoutes {
     }
 
     private JsonObject noticeUser(String userId, int hasRead) {
+        JsonObject user = card(userId);
+        user.addProperty("hasRead", hasRead);
+        return user;
+    }
+
+    /** {id, nickname} of a user, the id as a number. */
+    private JsonObject card(String userId) {
         JsonObject user = new JsonObject();
         user.addProperty("id", number(userId, 0));
         user.addProperty("nickname", nickname(userId));
-        user.addProperty("hasRead", hasRead);
         return user;
     }
 
@@ -340,14 +370,10 @@ final class MessageRoutes {
         return receiver(message, userId) != null || message.get("senderId").getAsString().equals(userId);
     }
 
-    /** The nickname of an account or of a top administrator with this user id. */
+    /** The nickname of the account or staff member with this user id. */
     private String nickname(String userId) {
-        JsonObject account = server.accountById(userId);
-        if (account != null) {
-            return StubServer.info(account).get("nickname").getAsString();
-        }
-        JsonObject admin = find(data.getAsJsonArray("topAdmins"), "id", userId);
-        return admin == null ? "" : admin.get("nickname").getAsString();
+        JsonObject person = server.person(userId);
+        return person == null ? "" : person.get("nickname").getAsString();
     }
 
     private List<String> names(List<String> userIds) {

@@ -1,5 +1,5 @@
 // The site back end's part that the Me tab calls (a stand-in, not part of the app): the user's
-// avatar, password and telephone, the identity check against the people recorded in each project,
+// avatar, password and telephone, the identity check against the personnel recorded in each project,
 // the app's QR images and its latest version. Answers come from data.json as kept in memory.
 package com.dralevo.gondi.stub;
 
@@ -26,11 +26,13 @@ final class MineRoutes {
     private final StubServer server;
     private final JsonObject data;
     private final MainRoutes main;
+    private final WorkerRoutes workers;
 
     MineRoutes(StubServer server) {
         this.server = server;
         this.data = server.data;
         this.main = new MainRoutes(server);
+        this.workers = new WorkerRoutes(server);
     }
 
     void add() throws IOException {
@@ -125,15 +127,14 @@ final class MineRoutes {
         });
     }
 
-    /** The ids of the projects that record a person with this ID number and name. */
+    /** The ids of the projects whose personnel (data "workers") record a person with this ID number and name. */
     private List<String> recordedIn(String idCard, String name) {
         List<String> projectIds = new ArrayList<>();
-        for (JsonElement project : data.getAsJsonArray("projectPersonnel")) {
-            for (JsonElement person : project.getAsJsonObject().getAsJsonArray("people")) {
-                if (person.getAsJsonObject().get("idCard").getAsString().equalsIgnoreCase(idCard)
-                        && person.getAsJsonObject().get("name").getAsString().equals(name)) {
-                    projectIds.add(project.getAsJsonObject().get("projectId").getAsString());
-                }
+        for (JsonElement element : data.getAsJsonArray("workers")) {
+            JsonObject person = element.getAsJsonObject();
+            if (person.get("idCard").getAsString().equalsIgnoreCase(idCard) && person.get("personnelName").getAsString().equals(name)
+                    && !projectIds.contains(workers.projectOf(person))) {
+                projectIds.add(workers.projectOf(person));
             }
         }
         return projectIds;

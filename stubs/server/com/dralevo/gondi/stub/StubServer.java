@@ -165,9 +165,14 @@ public class StubServer {
         return context;
     }
 
-    /** Adds or replaces the answer for one path (for example "/worksite/app/user/login.do"). */
+    /**
+     * Adds the answer for one path (for example "/worksite/app/user/login.do"). Each path has one
+     * answer: a second one for the same path is refused, as it would silently replace the first.
+     */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.putIfAbsent(path, route) != null) {
+            throw new IllegalStateException("two answers for " + path);
+        }
     }
 
     /**
@@ -394,6 +399,28 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The card (id, nickname, companyName) of the user with this id: an account's, or one of the
+     * site staff who have no account (data "staff"); null if there is none.
+     */
+    public JsonObject person(String userId) {
+        JsonObject account = accountById(userId);
+        JsonObject known = account == null ? null : info(account);
+        for (JsonElement staff : data.getAsJsonArray("staff")) {
+            if (known == null && staff.getAsJsonObject().get("id").getAsString().equals(userId)) {
+                known = staff.getAsJsonObject();
+            }
+        }
+        if (known == null) {
+            return null;
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("id", userId);
+        card.add("nickname", known.get("nickname"));
+        card.add("companyName", known.get("companyName"));
+        return card;
     }
 
     /** The account's user info, as its login shows it (id, nickname, avatar, companyName, ...). */

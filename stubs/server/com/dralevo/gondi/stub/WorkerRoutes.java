@@ -1,6 +1,8 @@
-// A stand-in for the site back end's part that keeps the workers of the projects (their companies,
-// teams, work types, materials and contracts) and the work types; not part of the app. Answers
-// come from data.json as kept in memory, and the edits the app posts change it.
+// A stand-in for the site back end's part that keeps the personnel of the projects (data "workers":
+// their companies, teams, work types, materials and contracts), the companies of each engineering
+// and their teams (data "companies", "teams"), which the other parts' pickers read too, and the
+// work types; not part of the app. Answers come from data.json as kept in memory, and the edits the
+// app posts change it.
 package com.dralevo.gondi.stub;
 
 import com.google.gson.JsonArray;
@@ -8,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,25 +113,29 @@ final class WorkerRoutes {
         });
         server.siteRoute("app/common/queryCompanyByEngineering.do", (req, user) -> {
             JsonArray companies = new JsonArray();
-            for (JsonElement company : data.getAsJsonArray("workerCompanies")) {
-                if (StubServer.contains(company.getAsJsonObject().getAsJsonArray("engineeringIds"), req.get("engineeringId"))) {
-                    companies.add(pick(company.getAsJsonObject(), "companyId", "companyName"));
-                }
+            for (JsonObject company : companies(req.get("engineeringId"))) {
+                companies.add(pick(company, "companyId", "companyName"));
             }
             return response(0, "", companies);
         });
         server.siteRoute("app/person/getCompanyTeamList.do", (req, user) -> {
-            JsonArray teams = new JsonArray();
-            for (JsonElement team : data.getAsJsonArray("workerTeams")) {
-                JsonObject t = team.getAsJsonObject();
-                if (t.get("companyId").getAsString().equals(req.get("companyId"))
-                        && t.get("engineeringId").getAsString().equals(req.get("engineeringId"))) {
-                    teams.add(pick(t, "teamId", "teamName"));
+            JsonObject entity = new JsonObject();
+            entity.add("attTeams", teams(req.get("engineeringId"), req.get("companyId")));
+            return response(0, "", entity);
+        });
+        // the labourers of an engineering (of one team when it is given), as the person picker lists them
+        server.siteRoute("app/common/queryLabourByCompany.do", (req, user) -> {
+            JsonArray people = new JsonArray();
+            for (JsonElement element : data.getAsJsonArray("workers")) {
+                JsonObject worker = element.getAsJsonObject();
+                if (worker.get("engineeringId").getAsString().equals(req.get("engineeringId"))
+                        && (req.get("teamId").isEmpty() || worker.get("teamId").getAsString().equals(req.get("teamId")))) {
+                    JsonObject person = pick(worker, "personnelId", "personnelName");
+                    person.addProperty("companyName", text(company(worker.get("companyId").getAsString()), "companyName"));
+                    people.add(person);
                 }
             }
-            JsonObject entity = new JsonObject();
-            entity.add("attTeams", teams);
-            return response(0, "", entity);
+            return response(0, "", people);
         });
         workerRoute("app/person/updateMateriaFile.do", (req, user, worker) -> {
             JsonObject materia = materia(worker, req.get("materiaName"));
@@ -274,16 +281,39 @@ final class WorkerRoutes {
         return details;
     }
 
-    private JsonObject worker(String personnelId) {
+    JsonObject worker(String personnelId) {
         return find("workers", "personnelId", personnelId);
     }
 
-    private JsonObject company(String companyId) {
-        return find("workerCompanies", "companyId", companyId);
+    JsonObject company(String companyId) {
+        return find("companies", "companyId", companyId);
     }
 
-    private JsonObject team(String teamId) {
-        return find("workerTeams", "teamId", teamId);
+    JsonObject team(String teamId) {
+        return find("teams", "teamId", teamId);
+    }
+
+    /** The companies that work on the engineering. */
+    List<JsonObject> companies(String engineeringId) {
+        List<JsonObject> companies = new ArrayList<>();
+        for (JsonElement company : data.getAsJsonArray("companies")) {
+            if (StubServer.contains(company.getAsJsonObject().getAsJsonArray("engineeringIds"), engineeringId)) {
+                companies.add(company.getAsJsonObject());
+            }
+        }
+        return companies;
+    }
+
+    /** The teams ({teamId, teamName}) of the company on the engineering. */
+    JsonArray teams(String engineeringId, String companyId) {
+        JsonArray teams = new JsonArray();
+        for (JsonElement team : data.getAsJsonArray("teams")) {
+            JsonObject t = team.getAsJsonObject();
+            if (t.get("companyId").getAsString().equals(companyId) && t.get("engineeringId").getAsString().equals(engineeringId)) {
+                teams.add(pick(t, "teamId", "teamName"));
+            }
+        }
+        return teams;
     }
 
     private static JsonObject materia(JsonObject worker, String name) {
@@ -305,7 +335,7 @@ final class WorkerRoutes {
         return null;
     }
 
-    private String projectOf(JsonObject worker) {
+    String projectOf(JsonObject worker) {
         return find("engineerings", "engineeringId", worker.get("engineeringId").getAsString()).get("projectId").getAsString();
     }
 
@@ -314,7 +344,8 @@ final class WorkerRoutes {
         return user.getAsJsonObject("entity").get("projectId").getAsString();
     }
 
-    private static String text(JsonObject item, String key) {
+    /** The item's field as text; "" for no item. */
+    static String text(JsonObject item, String key) {
         return item == null ? "" : item.get(key).getAsString();
     }
 

@@ -68,7 +68,7 @@ public class MessageRecipientTest {
     @Test
     public void typesThreeNineAndTenOfferTheEngineeringsRecipients() throws Exception {
         MainActivity main = MainSteps.signIn("zhangsan", "zs123456");
-        assertEquals("1003", pick(main, 9, "e1", Arrays.asList("王五", "张三")).getId());
+        assertEquals("1003", pick(main, 9, "e1", Arrays.asList("王五", "张三", "赵六")).getId());
         assertEquals("李四", pick(main, 9, "e4", Arrays.asList("李四")).getNickname());
         // other types are asked for without the engineering
         assertEquals("王五", pick(main, 5, "e4", Arrays.asList("王五", "李四", "张三")).getNickname());

@@ -46,19 +46,19 @@ public class SelectPersonActivityTest {
         Activity picker = Host.next();
         RecyclerView people = picker.findViewById(R.id.mRecylerview);
         TextView count = picker.findViewById(R.id.mTvSelectNum);
-        Host.waitUntil(() -> WorkerSteps.rows(people) == 3);
+        Host.waitUntil(() -> WorkerSteps.rows(people) == 10);
         assertEquals("选择工人", ((TextView) picker.findViewById(R.id.tv_list_title)).getText().toString());
         assertFalse(picker.findViewById(R.id.mTvOk).isEnabled());
 
         FairySearchView search = picker.findViewById(R.id.icet_search);
         WorkerSteps.type(search, "王", false);
         assertEquals(Arrays.asList("王志强"), Host.texts(WorkerSteps.row(people, 0)));
-        assertEquals(1, WorkerSteps.rows(people));
+        assertEquals(2, WorkerSteps.rows(people));
         Host.click(WorkerSteps.row(people, 0).findViewById(R.id.cb_select));
         assertEquals("1人", count.getText().toString());
         assertTrue(picker.findViewById(R.id.mTvOk).isEnabled());
         WorkerSteps.type(search, "", false);
-        assertEquals(3, WorkerSteps.rows(people));
+        assertEquals(10, WorkerSteps.rows(people));
         Host.click(WorkerSteps.row(people, 0).findViewById(R.id.cb_select));
         assertEquals("2人", count.getText().toString());
         Host.click(WorkerSteps.row(people, 0).findViewById(R.id.cb_select));
@@ -72,7 +72,7 @@ public class SelectPersonActivityTest {
         Host.click(upload.findViewById(R.id.tv_add));
         Activity again = Host.next();
         RecyclerView rows = again.findViewById(R.id.mRecylerview);
-        Host.waitUntil(() -> WorkerSteps.rows(rows) == 3);
+        Host.waitUntil(() -> WorkerSteps.rows(rows) == 10);
         assertTrue(((CheckBox) WorkerSteps.row(rows, 2).findViewById(R.id.cb_select)).isChecked());
         assertFalse(((CheckBox) WorkerSteps.row(rows, 0).findViewById(R.id.cb_select)).isChecked());
         assertEquals("1人", ((TextView) again.findViewById(R.id.mTvSelectNum)).getText().toString());

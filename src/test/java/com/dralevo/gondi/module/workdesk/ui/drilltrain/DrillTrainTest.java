@@ -153,7 +153,7 @@ public class DrillTrainTest {
         DrillSteps.choose(apply, R.id.projec_name, "1号楼主体工程");
         Host.click(apply.findViewById(R.id.train_team));
         assertEquals("请先选择单位", Host.toast());
-        DrillSteps.choose(apply, R.id.company, "深港劳务公司");
+        DrillSteps.choose(apply, R.id.company, "第三建设公司");
         Host.click(apply.findViewById(R.id.select_name));
         assertEquals("还未选择班组", Host.toast());
 

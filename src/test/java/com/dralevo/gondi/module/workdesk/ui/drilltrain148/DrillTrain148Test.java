@@ -56,7 +56,7 @@ public class DrillTrain148Test {
         assertEquals(Arrays.asList("e4", "c2", "1", "1", "", "1002"), Arrays.asList(drill.get("engineeringId").getAsString(),
                 drill.get("companyId").getAsString(), drill.get("levelType").getAsString(), drill.get("trainingType").getAsString(),
                 drill.get("teamId").getAsString(), drill.get("auditUser").getAsString()));
-        assertEquals(Arrays.asList("lb6", "lb7"), Arrays.asList(drill.getAsJsonArray("personnelIds").get(0).getAsString(),
+        assertEquals(Arrays.asList("w10", "w11"), Arrays.asList(drill.getAsJsonArray("personnelIds").get(0).getAsString(),
                 drill.getAsJsonArray("personnelIds").get(1).getAsString()));
 
         DrillSteps.function(main, "演练培训");

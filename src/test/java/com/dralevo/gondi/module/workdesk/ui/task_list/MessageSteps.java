@@ -18,6 +18,7 @@ import com.dralevo.gondi.MainSteps;
 import com.dralevo.gondi.R;
 import com.dralevo.gondi.configs.SPEngine;
 import com.dralevo.gondi.module.login.LoginSteps;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.goyourfly.multi_picture.MultiPictureView;
@@ -55,9 +56,14 @@ public final class MessageSteps {
 
     /** zhangsan asks lisi (org admin) for a leave of this many seconds; then lisi signs in. */
     public static MainActivity lisiWithALeave(StubServer server, long seconds) throws Exception {
+        askLisiForALeave(server, seconds);
+        return signInLisi();
+    }
+
+    /** zhangsan asks lisi (org admin) for a leave of this many seconds. */
+    public static void askLisiForALeave(StubServer server, long seconds) {
         server.sendMessage(4, "请假", "{\"askForLeaveId\":42,\"startTime\":\"2026-12-24 08:00\",\"endTime\":\"2026-12-24 10:00\"}",
                 server.account("zhangsan"), "p2", Collections.singletonList("1002")).addProperty("duration", seconds);
-        return signInLisi();
     }
 
     /** Taps a row of the work desk tab and starts the screen it opens. */
@@ -69,7 +75,10 @@ public final class MessageSteps {
 
     /** Opens the message centre from the work desk's to-do row. */
     public static Activity centre(MainActivity main) throws Exception {
-        return deskRow(main, R.id.workToDeal);
+        Activity centre = deskRow(main, R.id.workToDeal);
+        // its pages load as it opens: a page selected before its load is answered would load twice at once
+        WorkerSteps.settle();
+        return centre;
     }
 
     /** Selects the centre's tab (0 全部, 1 任务信息, 2 请假审批, 3 动火监管, 4 维修记录) and waits for its rows. */

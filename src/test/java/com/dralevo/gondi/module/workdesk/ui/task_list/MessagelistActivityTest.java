@@ -12,6 +12,7 @@ import com.dralevo.gondi.R;
 import com.dralevo.gondi.base.FileDisplayActivity;
 import com.dralevo.gondi.jpush.MyJPushMessageReceiver;
 import com.dralevo.gondi.module.workdesk.ui.move_fire.MoveFireDetails;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.google.gson.JsonObject;
@@ -114,14 +115,17 @@ public class MessagelistActivityTest {
 
     @Test
     public void orgAdminsGetTheLeaderLayoutAndAnEmptyListSaysSo() throws Exception {
-        MainActivity main = MessageSteps.lisiWithALeave(server, 86400);
+        // nobody has asked lisi for a leave yet (she has messages of each other type)
+        MainActivity main = MessageSteps.signInLisi();
+        Activity none = MessageSteps.deskRow(main, R.id.rl_leave_message);
+        WorkerSteps.settle();
+        assertTrue(Host.texts(none.findViewById(R.id.fl_fragment_container)).contains("暂无数据"));
+
+        MessageSteps.askLisiForALeave(server, 86400);
         RecyclerView rows = list(main, R.id.rl_leave_message, "请假统计", 1);
         assertEquals("[张三, 公司: 第一建设公司, 职位: 安全员, 请假时间: 1天0小时0分钟0秒]", Host.texts(row(rows, 0)).toString());
         Host.click(row(rows, 0));
         assertNull(Host.nextIntent());
-
-        Activity fires = MessageSteps.deskRow(main, R.id.rl_movefire_message);
-        Host.waitUntil(() -> Host.texts(fires.findViewById(R.id.fl_fragment_container)).contains("暂无数据"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class BulkUploadActivityTest {
         Host.click(upload.findViewById(R.id.tv_add));
         Activity picker = Host.next();
         RecyclerView people = picker.findViewById(R.id.mRecylerview);
-        Host.waitUntil(() -> WorkerSteps.rows(people) == 3);
+        Host.waitUntil(() -> WorkerSteps.rows(people) == 10);
         Host.click(WorkerSteps.row(people, 0).findViewById(R.id.cb_select));
         Host.click(WorkerSteps.row(people, 2).findViewById(R.id.cb_select));
         WorkerSteps.close(upload, picker, picker.findViewById(R.id.mTvOk));

@@ -33,7 +33,7 @@ public class WorkerMainActivityTest {
     public void searchesByNameAndCompanyCancelsAndOpensAWorker() throws Exception {
         WorkerMainActivity workers = WorkerSteps.openWorkers("zhangsan", "zs123456");
         RecyclerView list = workers.findViewById(R.id.recylerview);
-        assertEquals(3, rows(list));
+        assertEquals(10, rows(list));
         assertEquals(Arrays.asList("刘建国", "单位名称: 华建劳务有限公司", "班组名称: 钢筋班", "身份证号: 441421198503120011"),
                 Host.texts(WorkerSteps.row(list, 0)));
 
@@ -53,7 +53,7 @@ public class WorkerMainActivityTest {
         assertEquals("王志强", Host.texts(WorkerSteps.row(list, 1)).get(0));
 
         Host.click(WorkerSteps.findText(search, "取消"));
-        Host.waitUntil(() -> rows(list) == 3);
+        Host.waitUntil(() -> rows(list) == 10);
         assertEquals(View.VISIBLE, workers.findViewById(R.id.ll_search).getVisibility());
 
         Host.click(WorkerSteps.row(list, 1));
@@ -69,7 +69,7 @@ public class WorkerMainActivityTest {
     @Test
     public void readOnlyAdminSeesTheWorkersWithoutUpload() throws Exception {
         WorkerMainActivity workers = WorkerSteps.openWorkers("wangwu", "ww123456");
-        assertEquals(3, rows(workers.findViewById(R.id.recylerview)));
+        assertEquals(10, rows(workers.findViewById(R.id.recylerview)));
         assertEquals(View.GONE, ((TitleBar) workers.findViewById(R.id.titleBar)).getRightTextView().getVisibility());
     }
 }
