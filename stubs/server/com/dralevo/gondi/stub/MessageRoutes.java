@@ -11,8 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -65,27 +63,6 @@ final class MessageRoutes {
             unread.addProperty("fireNum", unread(user, type -> type == 3));
             unread.addProperty("maintainNum", unread(user, type -> type == 5));
             return response(0, "", unread);
-        });
-        // the work desk's rows: for each kind (messageClass, 3 where the record has none, and type) the
-        // user's newest message and the number of unread ones; the kind with the newest message last
-        server.siteRoute("app/message/selectRecentlyMessage.do", (req, user) -> {
-            List<JsonObject> rows = rows(user, type -> true);
-            Collections.reverse(rows);
-            Map<String, JsonObject> kinds = new LinkedHashMap<>();
-            for (JsonObject row : rows) {
-                int messageClass = row.has("messageClass") ? row.get("messageClass").getAsInt() : 3;
-                JsonObject older = kinds.remove(messageClass + ":" + row.get("messageType").getAsInt());
-                JsonObject recent = new JsonObject();
-                recent.add("messageType", row.get("messageType"));
-                recent.addProperty("messageClass", messageClass);
-                recent.addProperty("notCount", (older == null ? 0 : older.get("notCount").getAsInt()) + 1 - row.get("hasRead").getAsInt());
-                recent.add("content", row.get("content"));
-                recent.add("addTime", row.get("addTime"));
-                kinds.put(messageClass + ":" + row.get("messageType").getAsInt(), recent);
-            }
-            JsonArray recents = new JsonArray();
-            kinds.values().forEach(recents::add);
-            return response(0, "", recents);
         });
         server.siteRoute("app/user/getTopAdminList.do", (req, user) -> {
             List<String> auditors = ids(req.get("auditUsers"));
