@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dralevo.gondi.configs.SPEngine;
 import com.dralevo.gondi.module.AndroidInterface;
+import com.dralevo.gondi.module.login.AreaActivity;
 import com.dralevo.gondi.module.login.LoginSteps;
 import com.dralevo.gondi.stub.Host;
 
@@ -21,13 +22,36 @@ public final class MainSteps {
     private MainSteps() {
     }
 
-    /** Signs in from the launcher and opens the main screen, once it has stored its lookups. */
+    /**
+     * Signs in from the launcher (choosing the first area when the account has several) and opens
+     * the main screen, once it has stored its lookups.
+     */
     public static MainActivity signIn(String account, String password) throws Exception {
-        LoginSteps.signIn(account, password);
-        MainActivity main = (MainActivity) Host.awaitNext();
-        Host.waitUntil(() -> SPEngine.getSPEngine().getObjectFromShare("pic_server") != null
-                && SPEngine.getSPEngine().getObjectFromShare("projectlist") != null);
+        LoginSteps.submit(Host.launch(), account, password);
+        Activity next = Host.awaitNext();
+        if (next instanceof AreaActivity) {
+            RecyclerView areas = next.findViewById(R.id.recycleView);
+            Host.waitUntil(() -> areas.getChildCount() > 0);
+            Host.click(areas.getChildAt(0));
+            Host.click(next.findViewById(R.id.jumpBtn));
+            next = Host.awaitNext();
+        }
+        MainActivity main = (MainActivity) next;
+        for (String key : new String[]{"messagetype", "leavetype", "train_type", "projectlist", "tasktype", "pic_server"}) {
+            Host.waitUntil(() -> SPEngine.getSPEngine().getObjectFromShare(key) != null);
+        }
         return main;
+    }
+
+    /** Another user signs in on this phone: the stored login is gone, as after a log-out. */
+    public static MainActivity signInAgainAs(String account, String password) throws Exception {
+        SPEngine.getSPEngine().setObjectToShare(null);
+        SPEngine.getSPEngine().setOctLoginData(null);
+        SPEngine.getSPEngine().setAreaData(null);
+        while (Host.nextIntent() != null) {
+            // what the earlier account's screens asked for is not this phone's
+        }
+        return signIn(account, password);
     }
 
     /** Taps the bottom tab at this index (0 项目信息, 1 工作台, 2 监控视频, 3 我的). */

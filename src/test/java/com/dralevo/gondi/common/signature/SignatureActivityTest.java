@@ -1,5 +1,6 @@
 package com.dralevo.gondi.common.signature;
 
+import com.dralevo.gondi.MainSteps;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,7 +37,7 @@ public class SignatureActivityTest {
 
     @Test
     public void drawingIsUploadedThenShownForSigningAgain() throws Exception {
-        HotWorkSteps.signIn("wangwu", "ww123456");
+        MainSteps.signInAgainAs("wangwu", "ww123456");
         Activity screen = HotWorkSteps.open(MoveFireMessageActivity.class, null, "f4");
         Host.click(screen.findViewById(R.id.agreeBtn));
         Host.click(screen.findViewById(R.id.signImgIv));

@@ -1,5 +1,6 @@
 package com.dralevo.gondi.module.mine;
 
+import com.dralevo.gondi.MainSteps;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
@@ -63,7 +64,7 @@ public class IdentityActivityTest {
 
     @Test
     public void unverifiedUserIsCertifiedInTheTickedProjects() throws Exception {
-        MainActivity main = MineSteps.signInUnverified();
+        MainActivity main = MainSteps.signIn("lisi", "ls654321");
         com.dralevo.gondi.MainSteps.tab(main, 3);
         Host.click(main.findViewById(R.id.iv_isIdentity));
         Activity identity = Host.next();

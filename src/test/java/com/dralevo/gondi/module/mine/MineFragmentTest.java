@@ -75,7 +75,7 @@ public class MineFragmentTest {
 
     @Test
     public void unverifiedUserIsAskedOnceToVerify() throws Exception {
-        MainActivity main = MineSteps.signInUnverified();
+        MainActivity main = MainSteps.signIn("lisi", "ls654321");
         MainSteps.projectPageReports(main, "p2", "城南学校项目");
         MainSteps.tab(main, 3);
         assertEquals(R.drawable.icon_wrz, identityIcon(main));

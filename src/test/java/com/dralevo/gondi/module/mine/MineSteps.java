@@ -1,7 +1,6 @@
 package com.dralevo.gondi.module.mine;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,9 +9,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dralevo.gondi.MainActivity;
 import com.dralevo.gondi.MainSteps;
-import com.dralevo.gondi.R;
-import com.dralevo.gondi.configs.SPEngine;
-import com.dralevo.gondi.module.login.LoginSteps;
 import com.dralevo.gondi.stub.Host;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -21,19 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 final class MineSteps {
 
     private MineSteps() {
-    }
-
-    /** Signs in as lisi (unverified, two areas), picks the first area and opens the Me tab. */
-    static MainActivity signInUnverified() throws Exception {
-        LoginSteps.submit(Host.launch(), "lisi", "ls654321");
-        Activity areas = Host.awaitNext();
-        RecyclerView list = areas.findViewById(R.id.recycleView);
-        Host.waitUntil(() -> list.getChildCount() == 2);
-        Host.click(list.getChildAt(0));
-        Host.click(areas.findViewById(R.id.jumpBtn));
-        MainActivity main = (MainActivity) Host.awaitNext();
-        Host.waitUntil(() -> SPEngine.getSPEngine().getObjectFromShare("projectlist") != null);
-        return main;
     }
 
     /** Signs in and opens the Me tab. */

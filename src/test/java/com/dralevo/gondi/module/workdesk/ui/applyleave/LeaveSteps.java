@@ -12,9 +12,6 @@ import android.widget.TextView;
 import com.dralevo.gondi.MainActivity;
 import com.dralevo.gondi.MainSteps;
 import com.dralevo.gondi.R;
-import com.dralevo.gondi.configs.SPEngine;
-import com.dralevo.gondi.module.login.AreaActivity;
-import com.dralevo.gondi.module.login.LoginSteps;
 import com.dralevo.gondi.stub.Host;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,28 +25,6 @@ import java.util.List;
 public final class LeaveSteps {
 
     private LeaveSteps() {
-    }
-
-    /** Signs in on another phone (no stored login), choosing the first area when the account has several. */
-    public static MainActivity signInElsewhere(String account, String password) throws Exception {
-        SPEngine.getSPEngine().setObjectToShare(null);
-        SPEngine.getSPEngine().setOctLoginData(null);
-        SPEngine.getSPEngine().setAreaData(null);
-        while (Host.nextIntent() != null) {
-            // what the earlier account's screens asked for is not this phone's
-        }
-        LoginSteps.submit(Host.launch(), account, password);
-        Activity next = Host.awaitNext();
-        if (next instanceof AreaActivity) {
-            RecyclerView areas = next.findViewById(R.id.recycleView);
-            Host.waitUntil(() -> areas.getChildCount() > 0);
-            Host.click(areas.getChildAt(0));
-            Host.click(next.findViewById(R.id.jumpBtn));
-            next = Host.awaitNext();
-        }
-        MainActivity main = (MainActivity) next;
-        Host.waitUntil(() -> SPEngine.getSPEngine().getObjectFromShare("leavetype") != null);
-        return main;
     }
 
     /** Taps 请假申请 in the work desk's grid and waits for the list. */

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.dralevo.gondi.MainActivity;
 import com.dralevo.gondi.MainSteps;
 import com.dralevo.gondi.R;
-import com.dralevo.gondi.configs.SPEngine;
-import com.dralevo.gondi.module.login.LoginSteps;
 import com.dralevo.gondi.module.workdesk.ui.task_list.MessageDetailActivity;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
@@ -49,14 +47,7 @@ public class MessReleaseTest {
     @Before
     public void setUp() throws Exception {
         server = Host.prepare();
-        LoginSteps.submit(Host.launch(), "lisi", "ls654321");
-        Activity areas = Host.awaitNext();
-        RecyclerView areaList = areas.findViewById(R.id.recycleView);
-        Host.waitUntil(() -> areaList.getChildCount() == 2);
-        Host.click(areaList.getChildAt(0));
-        Host.click(areas.findViewById(R.id.jumpBtn));
-        MainActivity main = (MainActivity) Host.awaitNext();
-        Host.waitUntil(() -> SPEngine.getSPEngine().getObjectFromShare("tasktype") != null);
+        MainActivity main = MainSteps.signIn("lisi", "ls654321");
         MainSteps.projectPageReports(main, "p4", "福田中心项目");
         MainSteps.tab(main, 1);
         tile(main, "信息发布");

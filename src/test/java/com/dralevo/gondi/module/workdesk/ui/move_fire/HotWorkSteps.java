@@ -15,9 +15,6 @@ import android.widget.TextView;
 import com.dralevo.gondi.MainActivity;
 import com.dralevo.gondi.MainSteps;
 import com.dralevo.gondi.R;
-import com.dralevo.gondi.configs.SPEngine;
-import com.dralevo.gondi.module.login.AreaActivity;
-import com.dralevo.gondi.module.login.LoginSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.dralevo.gondi.view.RelativeItem;
@@ -37,26 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class HotWorkSteps {
 
     private HotWorkSteps() {
-    }
-
-    /**
-     * Signs in (as another user of the same phone, after the stored login is cleared) and returns
-     * the main screen; an account with several areas takes the first.
-     */
-    public static MainActivity signIn(String account, String password) throws Exception {
-        SPEngine.getSPEngine().clearUserInfo(null);
-        Activity login = Host.launch();
-        LoginSteps.submit(login, account, password);
-        Activity next = Host.awaitNext();
-        if (next instanceof AreaActivity) {
-            RecyclerView areas = next.findViewById(R.id.recycleView);
-            Host.waitUntil(() -> areas.getChildCount() > 0);
-            Host.click(areas.getChildAt(0));
-            Host.click(next.findViewById(R.id.jumpBtn));
-            next = Host.awaitNext();
-        }
-        Host.waitUntil(() -> SPEngine.getSPEngine().getObjectFromShare("pic_server") != null);
-        return (MainActivity) next;
     }
 
     /** zhangsan signs in, then starts the app again from the stored login, which decides the hot-work variant. */

@@ -1,5 +1,6 @@
 package com.dralevo.gondi.module.workdesk.ui.move_fire;
 
+import com.dralevo.gondi.MainSteps;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class MoveFireDetailsTest {
 
     @Test
     public void supervisorAddsThePhotoThenRevokes() throws Exception {
-        HotWorkSteps.signIn("lisi", "ls654321");
+        MainSteps.signInAgainAs("lisi", "ls654321");
         JsonObject message = messageTo(server, "1002", "f1");
         Activity detail = HotWorkSteps.open(MoveFireDetails.class, message, "f1");
         assertEquals(1, messageTo(server, "1002", "f1").get("hasRead").getAsInt());

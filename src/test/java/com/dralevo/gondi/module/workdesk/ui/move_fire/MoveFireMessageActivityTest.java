@@ -1,5 +1,6 @@
 package com.dralevo.gondi.module.workdesk.ui.move_fire;
 
+import com.dralevo.gondi.MainSteps;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import com.dralevo.gondi.R;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
-import com.goyourfly.multi_picture.MultiPictureView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -66,7 +66,7 @@ public class MoveFireMessageActivityTest {
 
     @Test
     public void eachRoleActsAtItsStepUntilDone() throws Exception {
-        HotWorkSteps.signIn("wangwu", "ww123456");
+        MainSteps.signInAgainAs("wangwu", "ww123456");
         Activity guardian = fromMessage("1003", "f4");
         assertEquals(View.VISIBLE, guardian.findViewById(R.id.operationActionView).getVisibility());
         act(guardian, R.id.agreeBtn, "同意动火，请做好现场安全防护", 2);
@@ -88,7 +88,7 @@ public class MoveFireMessageActivityTest {
         assertEquals(1, photo.get("useFireStatus").getAsInt());
         assertEquals(1, messageTo(server, "1003", "f4").get("messageFireStatus").getAsInt());
 
-        HotWorkSteps.signIn("zhangsan", "zs123456");
+        MainSteps.signInAgainAs("zhangsan", "zs123456");
         Activity applicant = fromMessage("1001", "f4");
         assertEquals(View.VISIBLE, applicant.findViewById(R.id.signatureView).getVisibility());
         HotWorkSteps.sign(applicant, R.id.signImgIv);
@@ -101,7 +101,7 @@ public class MoveFireMessageActivityTest {
 
     @Test
     public void approverRefusesAndPhotosStopTwoDaysAfterTheEnd() throws Exception {
-        HotWorkSteps.signIn("wangwu", "ww123456");
+        MainSteps.signInAgainAs("wangwu", "ww123456");
         Activity late = fromMessage("1003", "f2");
         Host.click(HotWorkSteps.withText(late.findViewById(R.id.groups7Mpv), "+"));
         assertEquals("上传时间超过48小时，禁止上传", Host.toast());

@@ -142,7 +142,7 @@ public class MoveFire147Test {
 
     @Test
     public void supervisorAddsThePhotoFromTheMessage() throws Exception {
-        HotWorkSteps.signIn("lisi", "ls654321");
+        MainSteps.signInAgainAs("lisi", "ls654321");
         JsonObject message = messageTo(server, "1002", "f1");
         Activity detail = HotWorkSteps.open(MoveFireDetails.class, message, "f1");
         assertEquals(1, messageTo(server, "1002", "f1").get("hasRead").getAsInt());

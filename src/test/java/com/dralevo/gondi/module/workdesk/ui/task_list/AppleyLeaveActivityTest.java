@@ -71,7 +71,7 @@ public class AppleyLeaveActivityTest {
     public void approverAgreesAndTheApplicantSeesIt() throws Exception {
         LeaveSteps.applyFromDesk(MainSteps.signIn("zhangsan", "zs123456"), "李四");
 
-        MainActivity main = LeaveSteps.signInElsewhere("lisi", "ls654321");
+        MainActivity main = MainSteps.signInAgainAs("lisi", "ls654321");
         AppleyLeaveActivity leave = openFromMessage(main, "1002");
         Host.waitUntil(() -> receiver.get("hasRead").getAsInt() == 1);
         assertEquals(Arrays.asList("张三", "事假", "2026-12-22 09:00:00", "2026-12-22 12:00:00", "3小时", "孩子家长会", "待审批"),
@@ -86,7 +86,7 @@ public class AppleyLeaveActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(leave).getResultCode());
         assertEquals(1, shadowOf(leave).getResultIntent().getIntExtra("messageStatus", 0));
 
-        ApplyApprovalActivity list = LeaveSteps.openList(LeaveSteps.signInElsewhere("zhangsan", "zs123456"));
+        ApplyApprovalActivity list = LeaveSteps.openList(MainSteps.signInAgainAs("zhangsan", "zs123456"));
         assertTrue(Host.texts(LeaveSteps.rows(list).getChildAt(0)).contains("已同意"));
         Host.click(LeaveSteps.rows(list).getChildAt(0));
         Activity detail = Host.next();
@@ -100,7 +100,7 @@ public class AppleyLeaveActivityTest {
     public void readOnlyAdminIsRefusedAndTheRequestStaysPending() throws Exception {
         LeaveSteps.applyFromDesk(MainSteps.signIn("zhangsan", "zs123456"), "王五");
 
-        AppleyLeaveActivity leave = openFromMessage(LeaveSteps.signInElsewhere("wangwu", "ww123456"), "1003");
+        AppleyLeaveActivity leave = openFromMessage(MainSteps.signInAgainAs("wangwu", "ww123456"), "1003");
         Host.click(leave.findViewById(R.id.tv_agree));
         assertEquals("暂无权限", Host.toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.dralevo.gondi.MainActivity;
 import com.dralevo.gondi.MainSteps;
 import com.dralevo.gondi.R;
-import com.dralevo.gondi.configs.SPEngine;
-import com.dralevo.gondi.module.login.LoginSteps;
 import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
@@ -40,24 +38,10 @@ public final class MessageSteps {
     private MessageSteps() {
     }
 
-    /** Signs lisi (two areas) in, choosing the first area, and opens the main screen. */
-    public static MainActivity signInLisi() throws Exception {
-        Activity login = Host.launch();
-        LoginSteps.submit(login, "lisi", "ls654321");
-        Activity areas = Host.awaitNext();
-        RecyclerView list = areas.findViewById(R.id.recycleView);
-        Host.waitUntil(() -> list.getChildCount() == 2);
-        Host.click(list.getChildAt(0));
-        Host.click(areas.findViewById(R.id.jumpBtn));
-        MainActivity main = (MainActivity) Host.awaitNext();
-        Host.waitUntil(() -> SPEngine.getSPEngine().getObjectFromShare("pic_server") != null);
-        return main;
-    }
-
     /** zhangsan asks lisi (org admin) for a leave of this many seconds; then lisi signs in. */
     public static MainActivity lisiWithALeave(StubServer server, long seconds) throws Exception {
         askLisiForALeave(server, seconds);
-        return signInLisi();
+        return MainSteps.signIn("lisi", "ls654321");
     }
 
     /** zhangsan asks lisi (org admin) for a leave of this many seconds. */

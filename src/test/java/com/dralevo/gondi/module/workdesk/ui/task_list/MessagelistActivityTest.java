@@ -116,7 +116,7 @@ public class MessagelistActivityTest {
     @Test
     public void orgAdminsGetTheLeaderLayoutAndAnEmptyListSaysSo() throws Exception {
         // nobody has asked lisi for a leave yet (she has messages of each other type)
-        MainActivity main = MessageSteps.signInLisi();
+        MainActivity main = MainSteps.signIn("lisi", "ls654321");
         Activity none = MessageSteps.deskRow(main, R.id.rl_leave_message);
         WorkerSteps.settle();
         assertTrue(Host.texts(none.findViewById(R.id.fl_fragment_container)).contains("暂无数据"));

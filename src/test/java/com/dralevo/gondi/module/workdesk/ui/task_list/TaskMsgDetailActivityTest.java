@@ -146,7 +146,7 @@ public class TaskMsgDetailActivityTest {
 
     @Test
     public void auditorCopiesToAtMostThreeTopAdminsAndTheRowShowsAudited() throws Exception {
-        MainActivity main = MessageSteps.signInLisi();
+        MainActivity main = MainSteps.signIn("lisi", "ls654321");
         Activity centre = MessageSteps.centre(main);
         RecyclerView tasks = MessageSteps.page(centre, 1, 1);
         assertTrue(Host.texts(row(tasks, 0)).containsAll(Arrays.asList("塔吊基础验收整改", "审核中", "●")));
