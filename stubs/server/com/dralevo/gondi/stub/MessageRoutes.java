@@ -1,5 +1,5 @@
-// A stand-in for the site back end's part that serves the message lists, message details, the work
-// desk's newest message of each kind, the message centre's to-do lists and the task messages with
+// A stand-in for the site back end's part that serves the message lists, message details, the
+// message centre's to-do lists and the task messages with
 // their audit, status changes and rectifications; not part of the app. Answers come from data.json's
 // "messages", "tasks" and "topAdmins" (user ids, of accounts or "staff") as kept in memory, and the
 // actions change them.
