@@ -14,6 +14,11 @@ import com.dralevo.gondi.module.login.AreaActivity;
 import com.dralevo.gondi.module.login.LoginSteps;
 import com.dralevo.gondi.stub.Host;
 
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does to reach the main screen, and what the H5 pages do through the app's bridge. */
@@ -52,6 +57,16 @@ public final class MainSteps {
             // what the earlier account's screens asked for is not this phone's
         }
         return signIn(account, password);
+    }
+
+    /** Back pressed twice on the shown tab: the first asks to press again, the second leaves the app. */
+    public static void backTwiceLeaves(MainActivity main) throws InterruptedException {
+        ShadowToast.reset();
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", Host.toast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     /** Taps the bottom tab at this index (0 项目信息, 1 工作台, 2 监控视频, 3 我的). */

@@ -66,11 +66,7 @@ public class MineFragmentTest {
         assertEquals(R.drawable.icon_yrz, identityIcon(main));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
-        main.onBackPressed();
-        assertEquals("再按一次退出程序", Host.toast());
-        assertFalse(main.isFinishing());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
+        MainSteps.backTwiceLeaves(main);
     }
 
     @Test

@@ -32,7 +32,6 @@ import java.util.List;
 import static com.dralevo.gondi.module.workdesk.WorkDeskSteps.tile;
 import static com.dralevo.gondi.module.workdesk.WorkDeskSteps.workDesk;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J13 the work desk: recent-message rows, the function grid by role and rule, the hot-work and drill variants, back twice. */
@@ -79,11 +78,7 @@ public class WorkDeskFragmentTest {
         Host.click(main.findViewById(R.id.workToDeal));
         assertEquals(MessageCenterActivity.class.getName(), opened());
 
-        main.onBackPressed();
-        assertEquals("再按一次退出程序", Host.toast());
-        assertFalse(main.isFinishing());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
+        MainSteps.backTwiceLeaves(main);
     }
 
     @Test
