@@ -133,6 +133,9 @@ public final class Host {
 
     /** A tap on a view: toasts shown before it are forgotten, and the main looper runs after it. */
     public static void click(View view) throws InterruptedException {
+        if (!view.isShown()) {
+            throw new AssertionError("a user cannot tap a view that is not shown: " + view);
+        }
         ShadowToast.reset();
         view.performClick();
         waitUntil(() -> true);

@@ -255,10 +255,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
 
         Intent intent = new Intent(context, MessagelistActivity.class);
         intent.putExtra("messageType", "" + extras.getMessageType());
-        // Request code 0 with no flags returns the same PendingIntent for every notification, and
-        // extras do not count in matching, so the first messageType stays until that intent is
-        // cancelled.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         LogUtils.d(customMessage.toString());
         // This id must equal CHANNEL_ID above. Below API 26 it is ignored.

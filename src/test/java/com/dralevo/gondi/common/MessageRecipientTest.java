@@ -40,7 +40,7 @@ public class MessageRecipientTest {
     @Test
     public void pickingYourselfIsRefusedAndTheAuditorPickedReturnsToTheDrillForm() throws Exception {
         MainActivity main = DrillSteps.workDesk("zhangsan", "zs123456", "p1", "滨海花园项目");
-        Host.click(main.findViewById(R.id.ll_drill_training));
+        DrillSteps.function(main, "演练培训");
         Activity list = Host.next();
         Host.click(list.findViewById(R.id.tv_add_apply));
         Activity apply = Host.next();

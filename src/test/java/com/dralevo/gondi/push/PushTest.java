@@ -113,6 +113,11 @@ public class PushTest {
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MessagelistActivity.class.getName(), tapped.getComponent().getClassName());
         assertEquals("2", tapped.getStringExtra("messageType"));
+
+        // a second message replaces the notification, and its tap opens its own type
+        JPushInterface.deliver(app, message("动火作业提醒", 3));
+        Host.waitUntil(() -> "动火作业提醒".contentEquals(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle()));
+        assertEquals("3", shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("messageType"));
     }
 
     @Test

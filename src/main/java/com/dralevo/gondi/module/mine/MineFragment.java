@@ -132,8 +132,7 @@ public class MineFragment extends BaseFragment {
 
     private void setVolume() {
         try {
-            DataCleanManager.getCacheSize(_mActivity.getCacheDir());
-            mTvVolume.setText("0KB");
+            mTvVolume.setText(DataCleanManager.getCacheSize(_mActivity.getCacheDir()));
         } catch (Exception e) {
         }
     }

@@ -478,9 +478,7 @@ public class WorkDeskFragment extends BaseFragment {
                             ToastUtil.showNoAuthority();
                             return;
                         }
-                        if (loginEntity == null) {
-                            loginEntity = SPEngine.getSPEngine().getObjectFromShare();
-                        }
+                        loginEntity = SPEngine.getSPEngine().getObjectFromShare();
                         Intent intent = new Intent(_mActivity, WebViewActivity.class);
                         intent.putExtra("url", BaseProjectConfig.H5BaseURL + "/pages/project/security/weather.html?nowProjectId=" + loginEntity.getProjectId());
                         startActivity(intent);

@@ -155,15 +155,19 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void clearingTheCacheEmptiesIt() throws Exception {
-        MainActivity main = MineSteps.meTab("zhangsan", "zs123456");
+    public void cacheSizeIsShownAndClearingEmptiesIt() throws Exception {
+        MainActivity main = MainSteps.signIn("zhangsan", "zs123456");
         File cached = new File(main.getCacheDir(), "image_manager_disk_cache/a.0");
         cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[2048]);
+        Files.write(cached.toPath(), new byte[10240]);
+        MainSteps.tab(main, 3);
+        TextView volume = main.findViewById(R.id.tv_volume);
+        assertEquals("10KB", volume.getText().toString());
         Host.click(main.findViewById(R.id.cl_cleandata));
         assertEquals("清除成功", Host.toast());
         assertFalse(cached.exists());
         assertEquals(0, main.getCacheDir().list().length);
+        assertEquals("0B", volume.getText().toString());
     }
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 the violation tile and row open the H5 violation page. */
+/** J21 the violation tile opens the H5 violation page. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationPageTest {
 
@@ -36,7 +36,7 @@ public class ViolationPageTest {
     }
 
     @Test
-    public void tileOpensThePageOfTheCurrentProjectAndTheRowThePlainPage() throws Exception {
+    public void tileOpensThePageOfTheCurrentProject() throws Exception {
         MainActivity main = MainSteps.signIn("zhangsan", "zs123456");
         MainSteps.tapTile(main, "工人违规");
         Activity web = Host.next();
@@ -46,9 +46,6 @@ public class ViolationPageTest {
         MainSteps.projectPageReports(main, "p4", "福田中心项目");
         MainSteps.tapTile(main, "工人违规");
         assertEquals(PAGE + "?nowProjectId=p4", Host.nextIntent().getStringExtra("url"));
-
-        Host.click(main.findViewById(R.id.ll_violation));
-        assertEquals(PAGE, pageOf(Host.next()));
     }
 
     @Test

@@ -38,6 +38,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WorkDeskFragmentTest {
 
+    private static final String WEATHER = "http://area1.example/h5/pages/project/security/weather.html?nowProjectId=";
+
     private StubServer server;
 
     @Before
@@ -111,8 +113,10 @@ public class WorkDeskFragmentTest {
     }
 
     @Test
-    public void hotWorkAndDrillOpenTheVariantOfTheProject() throws Exception {
+    public void hotWorkDrillAndWeatherFollowTheCurrentProject() throws Exception {
         MainActivity main = workDesk("zhangsan", "zs123456", "p1", "滨海花园项目");
+        tile(main, "晴雨表");
+        assertEquals(WEATHER + "p1", Host.nextIntent().getStringExtra("url"));
         tile(main, "动火申请");
         assertEquals(com.dralevo.gondi.module.workdesk.ui.move_fire.MoveFireActivity.class.getName(), opened());
         tile(main, "演练培训");
@@ -133,5 +137,7 @@ public class WorkDeskFragmentTest {
         assertEquals(com.dralevo.gondi.module.workdesk.ui.move_fire147.MoveFireActivity.class.getName(), opened());
         tile(main, "演练培训");
         assertEquals(com.dralevo.gondi.module.workdesk.ui.drilltrain148.DrillTrainActivity.class.getName(), opened());
+        tile(main, "晴雨表");
+        assertEquals(WEATHER + "p4", Host.nextIntent().getStringExtra("url"));
     }
 }

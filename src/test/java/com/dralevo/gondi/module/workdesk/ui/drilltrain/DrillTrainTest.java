@@ -47,9 +47,9 @@ public class DrillTrainTest {
         server = Host.prepare();
     }
 
-    /** The static tile of the work desk, which always opens this variant's list. */
+    /** The work desk's 演练培训 tile, which opens this variant's list in a project of the special org. */
     static Activity list(MainActivity main, int rows) throws Exception {
-        Host.click(main.findViewById(R.id.ll_drill_training));
+        DrillSteps.function(main, "演练培训");
         Activity list = DrillSteps.list(rows);
         assertTrue(list instanceof DrillTrainActivity);
         return list;

@@ -150,18 +150,4 @@ public class MoveFireActivityTest {
         Host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(apply.isFinishing());
     }
-
-    @Test
-    public void readOnlyAdminSeesTheListButMayNotApply() throws Exception {
-        MainActivity main = MainSteps.signIn("wangwu", "ww123456");
-        MainSteps.tab(main, 1);
-        Host.click(main.findViewById(R.id.ll_move_fire));
-        Activity list = Host.next();
-        assertTrue(list instanceof MoveFireActivity);
-        settle();
-        assertEquals(3, ((RecyclerView) list.findViewById(R.id.recylerview)).getAdapter().getItemCount());
-        Host.click(list.findViewById(R.id.tv_add_apply));
-        assertEquals("暂无权限", Host.toast());
-        assertNull(Host.nextIntent());
-    }
 }

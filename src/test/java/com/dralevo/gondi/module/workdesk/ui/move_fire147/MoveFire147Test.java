@@ -118,7 +118,7 @@ public class MoveFire147Test {
     }
 
     @Test
-    public void submitWaitsForAPhotoAndTheRowAlwaysOpensTheOctList() throws Exception {
+    public void submitWaitsForAPhoto() throws Exception {
         MainActivity main = workDeskInP4();
         Activity list = HotWorkSteps.tile(main, "动火申请");
         settle();
@@ -134,10 +134,6 @@ public class MoveFire147Test {
         assertEquals("截止时间不能在起始时间之前", Host.toast());
         time(apply, R.id.endTime, 2027, 2, 3, 16, 0);
         assertFalse(apply.findViewById(R.id.tv_right_text).isEnabled());
-
-        MainSteps.tab(main, 1);
-        Host.click(main.findViewById(R.id.ll_move_fire));
-        assertTrue(Host.next() instanceof com.dralevo.gondi.module.workdesk.ui.move_fire.MoveFireActivity);
     }
 
     @Test

@@ -93,7 +93,7 @@ public class PlatMessageListActivityTest {
         assertEquals("张三", blue((TextView) second.findViewById(R.id.tv_noticeUsers)));
         assertEquals("", text(row(3), R.id.tv_1));
 
-        Host.click(first);
+        Host.click(row(0));
         Intent opened = Host.nextIntent();
         assertEquals(MessageDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("通知消息", opened.getStringExtra("messgeTitle"));
