@@ -73,7 +73,7 @@ public class MainActivityTest {
         assertEquals("通知公告", ((List<TypeEntity>) SPEngine.getSPEngine().getObjectFromShare("messagetype")).get(0).getName());
         assertEquals("病假", ((List<LeaveTypeEntity>) SPEngine.getSPEngine().getObjectFromShare("leavetype")).get(1).getName());
         assertEquals("班前教育", ((List<TypeEntity>) SPEngine.getSPEngine().getObjectFromShare("train_type")).get(0).getName());
-        assertEquals("安全隐患", ((List<TypeEntity>) SPEngine.getSPEngine().getObjectFromShare("tasktype")).get(1).getName());
+        assertEquals("安全", ((List<TypeEntity>) SPEngine.getSPEngine().getObjectFromShare("tasktype")).get(0).getName());
         assertEquals(3, ((List<ProjectListEntity>) SPEngine.getSPEngine().getObjectFromShare("projectlist")).size());
         assertEquals("http://area1.example/files/", SPEngine.getSPEngine().getObjectFromShare("pic_server"));
     }

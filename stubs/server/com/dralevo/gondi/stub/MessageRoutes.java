@@ -174,14 +174,7 @@ final class MessageRoutes {
             message.addProperty("messageStatus", 6);
             JsonObject record = record(6, "reply", userId);
             record.addProperty("content", req.get("content"));
-            JsonArray files = new JsonArray();
-            for (String path : ids(req.get("files"))) {
-                JsonObject file = new JsonObject();
-                file.addProperty("fileName", path.substring(path.lastIndexOf('/') + 1));
-                file.addProperty("fileUrl", path);
-                files.add(file);
-            }
-            record.add("files", files);
+            record.add("files", files(req.get("files")));
             task.getAsJsonArray("replyList").add(record);
             return response(0, "整改成功", null);
         });
@@ -359,6 +352,18 @@ final class MessageRoutes {
             names.add(nickname(userId));
         }
         return names;
+    }
+
+    /** The attachments of a comma list of uploaded paths, each under the name it was uploaded with. */
+    static JsonArray files(String commaList) {
+        JsonArray files = new JsonArray();
+        for (String path : ids(commaList)) {
+            JsonObject file = new JsonObject();
+            file.addProperty("fileName", path.substring(path.lastIndexOf('/') + 1).replaceFirst("^[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}-", ""));
+            file.addProperty("fileUrl", path);
+            files.add(file);
+        }
+        return files;
     }
 
     /** The non-empty items of a comma list. */

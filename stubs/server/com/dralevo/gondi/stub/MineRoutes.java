@@ -75,7 +75,7 @@ final class MineRoutes {
         });
         server.siteRoute("app/person/selectCertificationProject.do", (req, user) -> {
             JsonObject identity = user.getAsJsonObject("identity");
-            boolean same = identity != null && identity.get("idCard").getAsString().equals(req.get("idCard"));
+            boolean same = identity != null && identity.get("idCard").getAsString().equalsIgnoreCase(req.get("idCard"));
             JsonArray projects = new JsonArray();
             for (String projectId : recordedIn(req.get("idCard"), req.get("name"))) {
                 JsonObject project = new JsonObject();

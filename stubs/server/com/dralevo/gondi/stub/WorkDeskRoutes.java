@@ -98,6 +98,7 @@ final class WorkDeskRoutes {
             JsonObject message = server.sendMessage(NOTICE, req.get("messageTitle"), req.get("content"), user, req.get("projectId"), receivers);
             message.addProperty("messageCategory", Integer.parseInt(req.get("messageCategory")));
             message.addProperty("fileUrl", req.get("fileUrl"));
+            message.add("files", MessageRoutes.files(req.get("fileUrl")));
             return response(0, "发布成功", null);
         });
 

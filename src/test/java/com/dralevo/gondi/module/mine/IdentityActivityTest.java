@@ -133,4 +133,16 @@ public class IdentityActivityTest {
         Host.click(main.findViewById(R.id.iv_isIdentity));
         assertEquals(3, boxes(Host.awaitNext(), 3).size());
     }
+
+    @Test
+    public void idNumberTypedWithASmallXKeepsTheCertifiedProjectTicked() throws Exception {
+        MainActivity main = MineSteps.meTab("wangwu", "ww123456");
+        Host.click(main.findViewById(R.id.iv_isIdentity));
+        submit(Host.awaitNext(), "是否确认修改");
+        Activity identity = Host.next();
+        Host.waitUntil(() -> text(identity, R.id.et_identityCard).equals("44030119850505567X"));
+        LoginSteps.type(identity, R.id.et_identityCard, "44030119850505567x");
+        submit(identity, null);
+        assertEquals(Arrays.asList("滨海花园项目:true", "西丽旧改项目:false"), boxes(Host.awaitNext(), 2));
+    }
 }

@@ -74,14 +74,14 @@ public class MessReleaseTest {
     public void releasedMessageJoinsMyList() throws Exception {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         Host.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("李四", "2026-12-15 14:10:00", "安全隐患", "3号楼外脚手架连墙件缺失，请整改", "项目：", "滨海花园项目", "阅读人：", "张三 李四"),
+        assertEquals(Arrays.asList("李四", "2026-12-15 14:10:00", "安全", "3号楼外脚手架连墙件缺失，请整改", "项目：", "滨海花园项目", "阅读人：", "张三 李四"),
                 Host.texts(rows.getChildAt(0)));
 
         Host.click(list.findViewById(R.id.releaseMsgImg));
         Activity form = Host.next();
         TextView submit = ((TitleBar) form.findViewById(R.id.titleBar)).getRightTextView();
         Host.click(form.findViewById(R.id.rl_mess_type));
-        pick("安全隐患");
+        pick("安全");
         takePicture(form);
         assertFalse(submit.isEnabled());
 
@@ -102,20 +102,25 @@ public class MessReleaseTest {
         JsonArray messages = server.data.getAsJsonArray("messages");
         JsonObject sent = messages.get(messages.size() - 1).getAsJsonObject();
         assertEquals("基坑周边堆载", sent.get("messageTitle").getAsString());
-        assertEquals(2, sent.get("messageCategory").getAsInt());
+        assertEquals(1, sent.get("messageCategory").getAsInt());
         assertEquals("p4", sent.get("projectId").getAsString());
         assertTrue(sent.get("fileUrl").getAsString().matches("uploads/[^,]+\\.jpg,uploads/[^,]+-整改通知\\.pdf"));
         assertEquals("1001", sent.getAsJsonArray("receivers").get(0).getAsJsonObject().get("userId").getAsString());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         Host.waitUntil(() -> rows.getAdapter().getItemCount() == 4);
-        assertEquals(Arrays.asList("李四", sent.get("addTime").getAsString(), "安全隐患", "基坑边2米内禁止堆放钢筋", "项目：", "福田中心项目", "阅读人：", "张三"),
+        assertEquals(Arrays.asList("李四", sent.get("addTime").getAsString(), "安全", "基坑边2米内禁止堆放钢筋", "项目：", "福田中心项目", "阅读人：", "张三"),
                 Host.texts(rows.getChildAt(0)));
         Host.click(rows.getChildAt(0));
-        Intent detail = Host.nextIntent();
-        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(sent.get("messageId").getAsString(), detail.getStringExtra("messageId"));
-        assertEquals("2", detail.getStringExtra("messageType"));
+        Activity detail = Host.next();
+        assertEquals(MessageDetailActivity.class, detail.getClass());
+        assertEquals(sent.get("messageId").getAsString(), detail.getIntent().getStringExtra("messageId"));
+        assertEquals("2", detail.getIntent().getStringExtra("messageType"));
+        // the detail lists the released picture and file
+        RecyclerView files = detail.findViewById(R.id.recylerview);
+        Host.waitUntil(() -> Host.texts(files).size() == 2);
+        assertTrue(Host.texts(files).get(0).endsWith(".jpg"));
+        assertEquals("整改通知.pdf", Host.texts(files).get(1));
     }
 
     @Test
@@ -127,7 +132,7 @@ public class MessReleaseTest {
         TextView submit = ((TitleBar) form.findViewById(R.id.titleBar)).getRightTextView();
         assertFalse(submit.isEnabled());
         Host.click(form.findViewById(R.id.rl_mess_type));
-        pick("文明施工");
+        pick("质量");
         assertTrue(submit.isEnabled());
     }
 }

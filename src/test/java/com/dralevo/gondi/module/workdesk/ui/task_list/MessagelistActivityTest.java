@@ -64,7 +64,7 @@ public class MessagelistActivityTest {
         Host.waitUntil(() -> "2".contentEquals(main.badgeText.getText()));
         RecyclerView rows = list(main, R.id.rl_notify_message, "通知消息", 1);
         Activity list = (Activity) rows.getContext();
-        assertEquals("[李四, ●, 2026-12-15 14:10:00, 3号楼外脚手架连墙件缺失，请整改, 类型: , 安全隐患, 阅读人: 张三 李四 ]",
+        assertEquals("[李四, ●, 2026-12-15 14:10:00, 3号楼外脚手架连墙件缺失，请整改, 类型: , 安全, 阅读人: 张三 李四 ]",
                 Host.texts(row(rows, 0)).toString());
 
         Activity detail = Host.start(opens(rows, 0, MessageDetailActivity.class));
@@ -93,7 +93,7 @@ public class MessagelistActivityTest {
         MainActivity main = MainSteps.signIn("zhangsan", "zs123456");
 
         RecyclerView taskRows = list(main, R.id.rl_task_message, "任务消息", 4);
-        assertEquals("[李四, ●, 2026-12-14 09:30:00, 已发布, 周五下午三点在项目部会议室召开安全例会, 整改期限: , 3天, 任务类型: , 安全隐患]",
+        assertEquals("[李四, ●, 2026-12-14 09:30:00, 已发布, 周五下午三点在项目部会议室召开安全例会, 整改期限: , 3天, 任务类型: , 安全]",
                 Host.texts(row(taskRows, 0)).toString());
         Intent task = opens(taskRows, 0, TaskMsgDetailActivity.class);
         assertEquals("m1", task.getStringExtra("messageId"));

@@ -75,6 +75,8 @@ public class TaskMsgDetailActivityTest {
     public void mainReceiverRectifiesWithTextAndPhotos() throws Exception {
         MainActivity main = MainSteps.signIn("zhangsan", "zs123456");
         Activity detail = openTask(main, 0);
+        // the list's 任务类型 and the detail name the same category
+        assertEquals("安全", ((TextView) detail.findViewById(R.id.tv_MessageCategory)).getText().toString());
         assertEquals(Arrays.asList(true, true, false, false, false), Arrays.asList(shown(detail, R.id.ll_rectification),
                 shown(detail, R.id.rl_revoke), shown(detail, R.id.retractView), shown(detail, R.id.rl_confirm), shown(detail, R.id.auditBtnView)));
         assertEquals("1人已读", ((TextView) detail.findViewById(R.id.tv_main_read_num)).getText().toString());

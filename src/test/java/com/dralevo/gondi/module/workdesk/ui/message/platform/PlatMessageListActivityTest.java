@@ -80,11 +80,11 @@ public class PlatMessageListActivityTest {
     public void newMessageOpensAndComesBackRead() throws Exception {
         JsonObject sent = server.sendMessage(2, "临边防护整改通知", "5层临边防护栏杆缺失", server.account("lisi"), "p1", Arrays.asList("1001", "1003"));
         sent.addProperty("messageClass", 1);
-        sent.addProperty("messageCategory", 2);
+        sent.addProperty("messageCategory", 1);
         open();
 
         View first = row(0);
-        assertEquals(Arrays.asList("李四", "●", sent.get("addTime").getAsString(), "临边防护整改通知", "类型: ", "安全隐患", "阅读人: 张三 王五 "),
+        assertEquals(Arrays.asList("李四", "●", sent.get("addTime").getAsString(), "临边防护整改通知", "类型: ", "安全", "阅读人: 张三 王五 "),
                 Host.texts(first));
         assertEquals("", blue((TextView) first.findViewById(R.id.tv_noticeUsers)));
         View second = row(1);
@@ -97,7 +97,7 @@ public class PlatMessageListActivityTest {
         Intent opened = Host.nextIntent();
         assertEquals(MessageDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("通知消息", opened.getStringExtra("messgeTitle"));
-        assertEquals("安全隐患", opened.getStringExtra("messageCategory"));
+        assertEquals("安全", opened.getStringExtra("messageCategory"));
         assertEquals("2", opened.getStringExtra("messageType"));
         Activity detail = Host.start(opened);
         String messageUserId = sent.getAsJsonArray("receivers").get(0).getAsJsonObject().get("messageUserId").getAsString();
