@@ -33,7 +33,6 @@ import static com.dralevo.gondi.module.workdesk.ui.move_fire.HotWorkSteps.tick;
 import static com.dralevo.gondi.module.workdesk.ui.move_fire.HotWorkSteps.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J26, oct variant: the application list, applying (receivers, recipients, signature) and the read-only detail. */
