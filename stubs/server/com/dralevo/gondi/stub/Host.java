@@ -194,6 +194,20 @@ public final class Host {
         return null;
     }
 
+    /** The first text view under this view, in screen order, that shows exactly this text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts and hints of the visible text views, in screen order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

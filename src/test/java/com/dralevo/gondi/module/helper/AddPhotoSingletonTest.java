@@ -76,13 +76,13 @@ public class AddPhotoSingletonTest {
         WorkerDetailsActivity details = WorkerSteps.details(WorkerSteps.openWorkers("zhangsan", "zs123456"), 0);
         galleryHolds(details);
         MultiPictureView idCard = WorkerSteps.row(details.findViewById(R.id.recylerview_materias), 0).findViewById(R.id.multi_image_view);
-        Host.click(WorkerSteps.findText(idCard, "+"));
+        Host.click(Host.withText(idCard, "+"));
         WorkerSteps.choose("选择图库");
         Activity picker = Host.next();
         GridView grid = Host.find(picker.getWindow().getDecorView(), GridView.class);
         assertEquals(1, grid.getCount());
         grid.performItemClick(null, 0, 0);
-        WorkerSteps.close(details, picker, WorkerSteps.findText(picker.getWindow().getDecorView(), "完成(1/1)"));
+        WorkerSteps.close(details, picker, Host.withText(picker.getWindow().getDecorView(), "完成(1/1)"));
         assertEquals("修改成功", Host.toast());
         assertEquals(1, idCard.getCount());
 

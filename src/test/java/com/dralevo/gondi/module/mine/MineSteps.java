@@ -1,8 +1,6 @@
 package com.dralevo.gondi.module.mine;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,24 +26,11 @@ final class MineSteps {
 
     /** The view of the latest dialog that shows this text. */
     static TextView inDialog(String text) {
-        TextView found = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        TextView found = Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no " + text + " in " + Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         }
         return found;
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The user comes back to an activity from the one it opened. */

@@ -7,17 +7,16 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.dralevo.gondi.MainActivity;
 import com.dralevo.gondi.MainSteps;
 import com.dralevo.gondi.R;
 import com.dralevo.gondi.configs.SPEngine;
 import com.dralevo.gondi.module.helper.SpHelper;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.view.RelativeItem;
 import com.dralevo.gondi.view.TitleBar;
-import com.goyourfly.multi_picture.MultiPictureView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,7 +68,7 @@ public final class DrillSteps {
     /** Taps the tile of the work desk's function grid that shows this text. */
     public static void function(MainActivity main, String text) throws InterruptedException {
         RecyclerView grid = main.findViewById(R.id.functionRecycler);
-        View tile = withText(grid, text);
+        View tile = Host.withText(grid, text);
         while (tile.getParent() != grid) {
             tile = (View) tile.getParent();
         }
@@ -79,7 +78,7 @@ public final class DrillSteps {
     /** Taps the row of the latest dialog that shows this text. */
     public static void pick(String text) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View row = withText(dialog.getWindow().getDecorView(), text);
+        View row = Host.withText(dialog.getWindow().getDecorView(), text);
         if (row == null) {
             throw new AssertionError("no \"" + text + "\" in " + Host.texts(dialog.getWindow().getDecorView()));
         }
@@ -90,7 +89,7 @@ public final class DrillSteps {
     public static void choose(Activity activity, int row, String text) throws InterruptedException {
         Host.click(activity.findViewById(row));
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+                && Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
         pick(text);
         settle();
     }
@@ -109,8 +108,8 @@ public final class DrillSteps {
         Host.returnResult(apply, recipient(apply, R.id.auditorRi, auditor));
         edit(apply, ((RelativeItem) apply.findViewById(R.id.rl_title)).getDescText(), title);
         edit(apply, ((RelativeItem) apply.findViewById(R.id.rl_drilltrain_locale)).getDescText(), place);
-        photo(apply, R.id.multi_image_view);
-        photo(apply, R.id.multi_image_view1);
+        WorkerSteps.takePhoto(apply, apply.findViewById(R.id.multi_image_view));
+        WorkerSteps.takePhoto(apply, apply.findViewById(R.id.multi_image_view1));
         ((EditText) apply.findViewById(R.id.et_content)).setText(content);
     }
 
@@ -124,19 +123,6 @@ public final class DrillSteps {
             }
             return true;
         });
-    }
-
-    /** Taps the "+" of a picture group, takes a photo with the camera and waits for its upload. */
-    public static void photo(Activity form, int group) throws Exception {
-        MultiPictureView pictures = form.findViewById(group);
-        int before = pictures.getCount();
-        Host.click(pictures.getChildAt(pictures.getChildCount() - 1));
-        pick("拍照");
-        Activity picker = Host.next();
-        Host.takePhoto(picker);
-        Host.returnResult(form, picker);
-        Host.waitUntil(() -> pictures.getCount() == before + 1);
-        settle();
     }
 
     /** Taps a text row, types the text in the editor it opens and saves it. */
@@ -155,7 +141,7 @@ public final class DrillSteps {
         RecyclerView list = picker.findViewById(R.id.mRecylerview);
         Host.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         for (String name : names) {
-            View person = withText(list, name);
+            View person = Host.withText(list, name);
             Host.click(((ViewGroup) person.getParent()).findViewById(R.id.cb_select));
         }
         Host.click(picker.findViewById(R.id.mTvOk));
@@ -174,8 +160,8 @@ public final class DrillSteps {
     /** Taps this person in the recipient picker, once its list shows. */
     public static void tapRecipient(Activity picker, String name) throws Exception {
         RecyclerView list = picker.findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> withText(list, name) != null);
-        View person = withText(list, name);
+        Host.waitUntil(() -> Host.withText(list, name) != null);
+        View person = Host.withText(list, name);
         while (person.getParent() != list) {
             person = (View) person.getParent();
         }
@@ -204,16 +190,6 @@ public final class DrillSteps {
     /** The description text of a RelativeItem row. */
     public static String desc(Activity activity, int row) {
         return ((RelativeItem) activity.findViewById(row)).getDescText().getText().toString();
-    }
-
-    /** The first text view under this view that shows this text, or null. */
-    public static View withText(View view, String text) {
-        for (View found : all(view, new ArrayList<>())) {
-            if (found instanceof TextView && text.contentEquals(((TextView) found).getText())) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** This view and all views under it, in screen order. */

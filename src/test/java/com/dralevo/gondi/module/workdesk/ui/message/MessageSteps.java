@@ -1,16 +1,14 @@
 package com.dralevo.gondi.module.workdesk.ui.message;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import com.dralevo.gondi.R;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.google.gson.JsonElement;
@@ -18,8 +16,6 @@ import com.google.gson.JsonObject;
 import com.goyourfly.multi_picture.MultiPictureView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,23 +63,11 @@ public final class MessageSteps {
         Host.click(detail.findViewById(R.id.btnSubmit));
         toasts.add(Host.toast());
         MultiPictureView photos = detail.findViewById(R.id.mpvUploadPhoto);
-        takePhoto(detail, photos);
-        takePhoto(detail, photos);
+        WorkerSteps.takePhoto(detail, photos);
+        WorkerSteps.takePhoto(detail, photos);
         Host.click(detail.findViewById(R.id.btnSubmit));
         toasts.add(Host.toast());
         return toasts;
-    }
-
-    /** Taps the photo grid's add tile, then 拍照 in the sheet, and the camera takes one. */
-    private static void takePhoto(Activity detail, MultiPictureView photos) throws Exception {
-        int count = photos.getCount();
-        Host.click(photos.getChildAt(photos.getChildCount() - 1));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        Host.click(((LinearLayout) Host.find(sheet.getWindow().getDecorView(), ScrollView.class).getChildAt(0)).getChildAt(1));
-        Activity picker = Host.next();
-        Host.takePhoto(picker);
-        Host.returnResult(detail, picker);
-        Host.waitUntil(() -> photos.getCount() == count + 1);
     }
 
     /** Signs on the signature screen the caller opened: a stroke drawn on the pad, 确定, the uploaded signature handed back. */

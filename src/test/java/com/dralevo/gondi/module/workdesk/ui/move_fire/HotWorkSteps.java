@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.dralevo.gondi.MainActivity;
 import com.dralevo.gondi.MainSteps;
@@ -18,7 +17,6 @@ import com.dralevo.gondi.R;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.dralevo.gondi.view.RelativeItem;
-import com.goyourfly.multi_picture.MultiPictureView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,25 +59,9 @@ public final class HotWorkSteps {
         });
     }
 
-    /** The text view showing this text under the view, or null. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the list that shows this text. */
     public static View row(ViewGroup list, String text) {
-        View row = withText(list, text);
+        View row = Host.withText(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -88,13 +70,13 @@ public final class HotWorkSteps {
 
     /** Taps the item with this text on the dialog showing now (a bottom sheet), and waits for what it loads. */
     public static void choose(String text) throws InterruptedException {
-        Host.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        Host.click(Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
         settle();
     }
 
     /** Taps the text view that shows this text on the screen. */
     public static void tap(Activity activity, String text) throws InterruptedException {
-        Host.click(withText(activity.getWindow().getDecorView(), text));
+        Host.click(Host.withText(activity.getWindow().getDecorView(), text));
     }
 
     /** Taps the time field, sets its picker (year, month, day, hour, minute) and confirms it. */
@@ -106,7 +88,7 @@ public final class HotWorkSteps {
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
-        Host.click(withText(picker, "确定"));
+        Host.click(Host.withText(picker, "确定"));
     }
 
     private static void collect(View view, List<NumberPicker> wheels) {
@@ -170,18 +152,6 @@ public final class HotWorkSteps {
         Host.click(signature.findViewById(R.id.confirmBtn));
         settle();
         Host.returnResult(caller, signature);
-    }
-
-    /** Taps the add tile of the picture grid, takes a photo and waits until it is uploaded and shown. */
-    public static void photo(Activity caller, MultiPictureView pictures) throws Exception {
-        int count = pictures.getCount();
-        Host.click(withText(pictures, "+"));
-        choose("拍照");
-        Activity camera = Host.next();
-        Host.takePhoto(camera);
-        Host.returnResult(caller, camera);
-        settle();
-        Host.waitUntil(() -> pictures.getCount() == count + 1);
     }
 
     /** The receiver row of the newest message this user got about the application. */

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dralevo.gondi.R;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.google.gson.JsonObject;
@@ -51,8 +52,8 @@ public class MoveFireDetailsTest {
         TextView submit = detail.findViewById(R.id.tv_right_text);
         assertFalse(submit.isEnabled());
         assertEquals(View.GONE, detail.findViewById(R.id.multiImage_view3).getVisibility());
-        HotWorkSteps.photo(detail, detail.findViewById(R.id.multiImage_view2));
-        HotWorkSteps.photo(detail, detail.findViewById(R.id.multiImage_view2));
+        WorkerSteps.takePhoto(detail, detail.findViewById(R.id.multiImage_view2));
+        WorkerSteps.takePhoto(detail, detail.findViewById(R.id.multiImage_view2));
         Host.click(submit);
         assertEquals("提交成功", Host.toast());
         assertEquals(2, HotWorkSteps.result(detail, "messageStatus"));

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralevo.gondi.R;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.google.gson.JsonObject;
@@ -80,7 +81,7 @@ public class MoveFireMessageActivityTest {
         TextView upload = supervisor.findViewById(R.id.tv_right_text);
         assertEquals("提交", upload.getText().toString());
         assertFalse(upload.isEnabled());
-        HotWorkSteps.photo(supervisor, supervisor.findViewById(R.id.groups7Mpv));
+        WorkerSteps.takePhoto(supervisor, supervisor.findViewById(R.id.groups7Mpv));
         Host.click(upload);
         HotWorkSteps.settle();
         assertEquals(1, result(supervisor, "messageFireStatus"));
@@ -103,7 +104,7 @@ public class MoveFireMessageActivityTest {
     public void approverRefusesAndPhotosStopTwoDaysAfterTheEnd() throws Exception {
         MainSteps.signInAgainAs("wangwu", "ww123456");
         Activity late = fromMessage("1003", "f2");
-        Host.click(HotWorkSteps.withText(late.findViewById(R.id.groups7Mpv), "+"));
+        Host.click(Host.withText(late.findViewById(R.id.groups7Mpv), "+"));
         assertEquals("上传时间超过48小时，禁止上传", Host.toast());
         Host.click(late.findViewById(R.id.refuseBtn));
         assertEquals("拒绝原因：", ((TextView) late.findViewById(R.id.remarkTypeTv)).getText().toString());

@@ -10,6 +10,7 @@ import com.dralevo.gondi.MainSteps;
 import com.dralevo.gondi.MyApplication;
 import com.dralevo.gondi.R;
 import com.dralevo.gondi.module.workdesk.ui.move_fire.HotWorkSteps;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.goyourfly.multi_picture.MultiPictureView;
@@ -54,7 +55,7 @@ public class MoveFire147Test {
         settle();
         Host.click(main.findViewById(R.id.projectMenuAction));
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && HotWorkSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "华南建设集团") != null);
+                && Host.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "华南建设集团") != null);
         RecyclerView levels = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
         Host.click(row(levels, "华南建设集团"));
         Host.click(row(levels, "福田片区"));
@@ -89,8 +90,8 @@ public class MoveFire147Test {
         TextView submit = apply.findViewById(R.id.tv_right_text);
         assertFalse(submit.isEnabled());
         MultiPictureView photos = apply.findViewById(R.id.ll_upload_form);
-        HotWorkSteps.photo(apply, photos);
-        HotWorkSteps.photo(apply, photos);
+        WorkerSteps.takePhoto(apply, photos);
+        WorkerSteps.takePhoto(apply, photos);
         assertTrue(submit.isEnabled());
         Host.click(submit);
         assertEquals("提交成功", Host.toast());
@@ -147,7 +148,7 @@ public class MoveFire147Test {
         TextView submit = detail.findViewById(R.id.tv_right_text);
         assertFalse(submit.isEnabled());
         assertEquals(View.GONE, detail.findViewById(R.id.multi_image_view3).getVisibility());
-        HotWorkSteps.photo(detail, detail.findViewById(R.id.multi_image_view2));
+        WorkerSteps.takePhoto(detail, detail.findViewById(R.id.multi_image_view2));
         Host.click(submit);
         assertEquals("提交成功", Host.toast());
         assertEquals(2, HotWorkSteps.result(detail, "messageStatus"));

@@ -140,7 +140,7 @@ public class WorkerDetailsActivityTest {
             Host.click(details.findViewById(row));
             assertEquals("暂无权限", Host.toast());
         }
-        Host.click(WorkerSteps.findText(details.findViewById(R.id.recylerview_materias), "+"));
+        Host.click(Host.withText(details.findViewById(R.id.recylerview_materias), "+"));
         assertEquals("暂无权限", Host.toast());
         assertNull(Host.nextIntent());
     }

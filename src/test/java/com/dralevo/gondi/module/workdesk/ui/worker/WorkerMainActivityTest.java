@@ -52,7 +52,7 @@ public class WorkerMainActivityTest {
         Host.waitUntil(() -> rows(list) == 2);
         assertEquals("王志强", Host.texts(WorkerSteps.row(list, 1)).get(0));
 
-        Host.click(WorkerSteps.findText(search, "取消"));
+        Host.click(Host.withText(search, "取消"));
         Host.waitUntil(() -> rows(list) == 10);
         assertEquals(View.VISIBLE, workers.findViewById(R.id.ll_search).getVisibility());
 

@@ -10,7 +10,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.codingending.library.FairySearchView;
 import com.dralevo.gondi.MainActivity;
@@ -99,21 +98,11 @@ public final class WorkerSteps {
                 }
             }
         }
-        View found = findText(dialog.getWindow().getDecorView(), text);
+        View found = Host.withText(dialog.getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no " + text + " in " + Host.texts(dialog.getWindow().getDecorView()));
         }
         Host.click(found);
-    }
-
-    /** The text view showing exactly that text under this view, or null. */
-    public static View findText(View view, String text) {
-        for (TextView found : views(view, TextView.class)) {
-            if (text.equals(found.getText().toString())) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The views of that type under this view, in screen order. */
@@ -174,7 +163,7 @@ public final class WorkerSteps {
     /** Taps a picture grid's "+", chooses the camera, takes a photo and waits until its upload is done. */
     public static void takePhoto(Activity caller, MultiPictureView pictures) throws Exception {
         int count = pictures.getCount();
-        Host.click(findText(pictures, "+"));
+        Host.click(Host.withText(pictures, "+"));
         choose("拍照");
         Activity picker = Host.next();
         Host.takePhoto(picker);
@@ -189,7 +178,7 @@ public final class WorkerSteps {
         fields.get(0).setValue(year);
         fields.get(1).setValue(month);
         fields.get(2).setValue(day);
-        Host.click(findText(picker, "确定"));
+        Host.click(Host.withText(picker, "确定"));
     }
 
     /** Types into a search field; with enter, presses the keyboard's search key after. */
