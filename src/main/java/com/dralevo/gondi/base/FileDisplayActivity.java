@@ -437,6 +437,7 @@ public class FileDisplayActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     LogUtils.i("exception:" + e);
+                    getCacheFile(path).delete();
                     ToastUtil.showToast("文件下载失败");
                 } finally {
                     commonLoading.closeLoading();
@@ -529,9 +530,9 @@ public class FileDisplayActivity extends AppCompatActivity {
             return "";
         }
         // Takes everything after the last dot. "a.final.pdf" gives "pdf" and "a.pdf?x=1" gives
-        // "pdf?x=1". A string with no dot gives "", making the cache name end in ".".
+        // "pdf?x=1". A string whose last segment has no dot gives "", making the cache name end in ".".
         int lastIndex = str.lastIndexOf(".");
-        if (lastIndex > -1) {
+        if (lastIndex > str.lastIndexOf("/")) {
             return str.substring(lastIndex + 1);
         } else {
             return "";
