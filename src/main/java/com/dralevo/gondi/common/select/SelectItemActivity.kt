@@ -75,6 +75,8 @@ class SelectItemActivity : BaseActivity(){
                         selectedItems.add(topAdminBean)
                     }
                 }
+                selected = selectedItems.size
+                selectedMutableLiveData.postValue(selected)
                 LogUtils.i("mylog", "list -> ${list.map { it.isSelected }}")
 
 
