@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -145,6 +146,8 @@ public class SignatureActivity extends AppCompatActivity {
                 saveBitmapToJpeg(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "签名保存失败", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // Uploads only when the file was written; the result is set and the screen closed from
