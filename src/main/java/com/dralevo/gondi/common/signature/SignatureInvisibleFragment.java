@@ -24,7 +24,8 @@ public class SignatureInvisibleFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or data-less results are dropped without calling the listener.
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE && data != null
+                && signatureListener != null) {
             String signatureUrl = data.getStringExtra("signatureUrl");
             signatureListener.onResult(signatureUrl);
         }
