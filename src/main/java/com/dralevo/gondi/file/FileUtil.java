@@ -199,9 +199,8 @@ public class FileUtil {
      */
     public static String readFile() {
         StringBuffer sb = new StringBuffer();
-        try {
-            FileInputStream fis = new FileInputStream(logFile);
-            InputStreamReader isr = new InputStreamReader(fis);
+        try (FileInputStream fis = new FileInputStream(logFile);
+             InputStreamReader isr = new InputStreamReader(fis)) {
             BufferedReader br = new BufferedReader(isr);
             String line;
             while ((line = br.readLine()) != null) {
@@ -237,8 +236,10 @@ public class FileUtil {
      * task.
      */
     public static boolean input2File(final String input) {
-        if (sExecutor == null) {
-            sExecutor = Executors.newScheduledThreadPool(5);
+        synchronized (FileUtil.class) {
+            if (sExecutor == null) {
+                sExecutor = Executors.newScheduledThreadPool(5);
+            }
         }
 
         Future<Boolean> future = sExecutor.submit(new Callable<Boolean>() {
@@ -250,13 +251,14 @@ public class FileUtil {
                     FileWriter fileWriter = new FileWriter(logFile, true);
                     bufferedWriter = new BufferedWriter(fileWriter);
                     bufferedWriter.write(input);
+                    bufferedWriter.flush();
                     return true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
                     if (bufferedWriter != null) {
                         try {
-                            // Closing flushes the buffered text; a close error is only printed and
+                            // The text was already flushed; a close error is only printed and
                             // the result stays true.
                             bufferedWriter.close();
                         } catch (IOException e) {
@@ -326,7 +328,12 @@ public class FileUtil {
 
         // getSubscriberId needs the READ_PHONE_STATE permission; without it a SecurityException is
         // thrown.
-        String subscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        String subscriberId = null;
+        try {
+            subscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         info.put("imsi", subscriberId == null ? "无服务商" : subscriberId);
 
         info.put("networkType", NetworkUtils.getNetworkType(context));
