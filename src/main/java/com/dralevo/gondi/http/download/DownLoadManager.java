@@ -80,9 +80,9 @@ class DownLoadManager implements  FileDownLoad{
                 if (m.disposable != null && !m.disposable.isDisposed()) {
                     m.disposable.dispose();
                 }
-                mRunningList.remove(m);
-                mWaitingList.remove(m);
             }
+            mRunningList.remove(m);
+            mWaitingList.remove(m);
             // The temp file is keyed by the MD5 of name, so deleting it makes the next start begin
             // again from zero bytes.
             File file = new File(DownLoadUtils.getTmpDir(),
@@ -174,24 +174,25 @@ class DownLoadManager implements  FileDownLoad{
     public void cancelAll() {
         // Temp files are deleted on the io scheduler and observer callbacks arrive on the main
         // thread. Both lists are cleared only when the stream completes, on the main thread.
+        final ArrayList<DownLoadInfo> list = new ArrayList<>(mRunningList);
+        list.addAll(mWaitingList);
+        for (DownLoadInfo m : list) {
+            if (m.curState == DownLoadState.STATE_DOWNLOADING) {
+                m.curState = DownLoadState.STATE_PAUSE_DOWNLOAD;
+                if (m.disposable != null && !m.disposable.isDisposed()) {
+                    m.disposable.dispose();
+                }
+            }
+        }
         Observable.create(new ObservableOnSubscribe<DownLoadInfo>() {
             @Override
             public void subscribe(ObservableEmitter<DownLoadInfo> e) {
-                ArrayList<DownLoadInfo> list = new ArrayList<>(mRunningList);
-                list.addAll(mWaitingList);
                 for (DownLoadInfo m : list) {
-                    if (m.curState == DownLoadState.STATE_DOWNLOADING) {
-                        m.curState = DownLoadState.STATE_PAUSE_DOWNLOAD;
-                        if (m.disposable != null && !m.disposable.isDisposed()) {
-                            m.disposable.dispose();
-                        }
-                    }
                     File file = new File(DownLoadUtils.getTmpDir(),
                             MD5.getMD5(m.name) + ".tmp");
                     if (file.exists()) {
                         file.delete();
                     }
-                    m.curState = DownLoadState.STATE_UN_DOWNLOAD;
                     if (!e.isDisposed()) e.onNext(m);
                 }
                 if (!e.isDisposed()) e.onComplete();
@@ -200,6 +201,7 @@ class DownLoadManager implements  FileDownLoad{
                 AndroidSchedulers.mainThread()).subscribe(new Consumer<DownLoadInfo>() {
             @Override
             public void accept(DownLoadInfo m) {
+                m.curState = DownLoadState.STATE_UN_DOWNLOAD;
                 if (null != mObserver) mObserver.invoke(m);
             }
         }, new Consumer<Throwable>() {
