@@ -28,7 +28,8 @@ class DownLoadOnSubscribe implements ObservableOnSubscribe<Boolean> {
     }
 
     /**
-     * curLength starts at the existing temp-file length, and new bytes are appended to that file.
+     * curLength starts at the existing temp-file length, and new bytes are appended to that file
+     * when the server honours the range request.
      * Emits false on each whole-percent change, true when stopped by a pause, and completes once
      * the file is renamed to savePath.
      */
@@ -44,6 +45,7 @@ class DownLoadOnSubscribe implements ObservableOnSubscribe<Boolean> {
         }
 
         Request.Builder builder = new Request.Builder().get().url(mInfo.url);
+        if (mInfo.curLength > 0) builder.header("Range", "bytes=" + mInfo.curLength + "-");
         Request reqeust = builder.build();
 
         Response response = mClient.newCall(reqeust).execute();
@@ -52,6 +54,7 @@ class DownLoadOnSubscribe implements ObservableOnSubscribe<Boolean> {
         // On a non-success response or a missing body the temp file is left untouched.
         if (!response.isSuccessful() || null == body) {
             if (!e.isDisposed()) e.onError(new Exception(response.toString()));
+            response.close();
             return;
         }
 
@@ -60,9 +63,10 @@ class DownLoadOnSubscribe implements ObservableOnSubscribe<Boolean> {
         FileOutputStream fos = null;
         try {
             // contentLength is used only when no size was supplied by the builder.
-            if (mInfo.maxLength == 0) mInfo.maxLength = body.contentLength();
+            if (mInfo.curLength > 0 && response.code() != 206) mInfo.curLength = 0;
+            if (mInfo.maxLength == 0 && body.contentLength() >= 0) mInfo.maxLength = mInfo.curLength + body.contentLength();
             is = body.byteStream();
-            fos = new FileOutputStream(tmp, true);
+            fos = new FileOutputStream(tmp, mInfo.curLength > 0);
             int len = 0;
             byte buff[] = new byte[1024];
 
@@ -72,7 +76,7 @@ class DownLoadOnSubscribe implements ObservableOnSubscribe<Boolean> {
             oldTime = System.currentTimeMillis();
             // The pause check runs before the write, so the chunk read when a pause is seen is
             // dropped rather than written.
-            while (mInfo.curLength < mInfo.maxLength && (len = is.read(buff)) != -1) {
+            while ((mInfo.maxLength <= 0 || mInfo.curLength < mInfo.maxLength) && (len = is.read(buff)) != -1) {
                 // 判断当前是否被暂停
                 if (mInfo.curState == DownLoadState.STATE_PAUSE_DOWNLOAD ||
                         mInfo.curState == DownLoadState.STATE_WAITING_DOWNLOAD) {
@@ -81,7 +85,7 @@ class DownLoadOnSubscribe implements ObservableOnSubscribe<Boolean> {
                 }
                 mInfo.curLength += len;
                 int progress;
-                if (mInfo.maxLength == 0) progress = 0;
+                if (mInfo.maxLength <= 0) progress = 0;
                 else progress = (int)(mInfo.curLength * 100 / mInfo.maxLength);
                 // 更新当前速度
                 sum += len;
@@ -107,6 +111,7 @@ class DownLoadOnSubscribe implements ObservableOnSubscribe<Boolean> {
             return;
         } finally {
             DownLoadUtils.IOSafeClose(fos);
+            body.close();
         }
 
         boolean renamed = false;
@@ -119,7 +124,8 @@ class DownLoadOnSubscribe implements ObservableOnSubscribe<Boolean> {
                 return;
             }
             File fName = new File(mInfo.savePath);
-            mInfo.curLength = mInfo.maxLength;
+            if (mInfo.maxLength > 0) mInfo.curLength = mInfo.maxLength;
+            else mInfo.maxLength = mInfo.curLength;
             mInfo.speed = 0;
             mInfo.progress = 100;
             // The temp file becomes the final file by rename. A false result is reported as an
