@@ -136,6 +136,7 @@ public class LoginBusiness {
 
                     @Override
                     public void onError(Throwable e) {
+                        ProgressUtil.dismissProgressDialog();
                         FileUtil.writeClickToFile("切换区域登录发生异常：" + e);
 
                     }
