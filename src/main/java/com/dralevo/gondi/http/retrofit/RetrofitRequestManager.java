@@ -113,12 +113,16 @@ public class RetrofitRequestManager {
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = new ArrayList<>();
+            SharedPreferences.Editor editor = preferences().edit();
             for (Map.Entry<String, ?> entry : preferences().getAll().entrySet()) {
                 Cookie cookie = Cookie.parse(url, String.valueOf(entry.getValue()));
-                if (entry.getKey().startsWith(url.host() + ";") && cookie != null && cookie.matches(url)) {
+                if (cookie != null && cookie.expiresAt() < System.currentTimeMillis()) {
+                    editor.remove(entry.getKey());
+                } else if (entry.getKey().startsWith(url.host() + ";") && cookie != null && cookie.matches(url)) {
                     cookies.add(cookie);
                 }
             }
+            editor.apply();
             return cookies;
         }
     }
