@@ -50,8 +50,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setType(1);
         EventBus.getDefault().post(messageEvent);//发送事件
-        // No try/catch here: if the extras are not valid JSON, or are absent so Gson returns null,
-        // the exception leaves onMessage.
+        // If the extras are not valid JSON, or are absent so Gson returns null, the notification
+        // is still shown without a messageType.
         showNotification(context,customMessage);
     }
 
@@ -251,10 +251,17 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         }
 
         Gson gson = new Gson();
-        Extras extras = gson.fromJson(customMessage.extra, Extras.class);
+        Extras extras = null;
+        try {
+            extras = gson.fromJson(customMessage.extra, Extras.class);
+        } catch (RuntimeException e) {
+            LogUtils.w(e.toString());
+        }
 
         Intent intent = new Intent(context, MessagelistActivity.class);
-        intent.putExtra("messageType", "" + extras.getMessageType());
+        if (extras != null) {
+            intent.putExtra("messageType", "" + extras.getMessageType());
+        }
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         LogUtils.d(customMessage.toString());
@@ -263,7 +270,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                 .setContentTitle(customMessage.title)
                 .setContentText(customMessage.message)
                 .setSmallIcon(R.mipmap.logo_zhgd)
-                .setPriority(3)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(pi)
                 .setAutoCancel(true);
 
