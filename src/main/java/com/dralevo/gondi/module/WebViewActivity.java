@@ -1,7 +1,10 @@
 package com.dralevo.gondi.module;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,6 +71,15 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String Url) {
             FileUtil.writeClickToFile("WebViewActivity:shouldOverrideUrlLoading:"+Url);
+            Uri target = Uri.parse(Url);
+            Uri origin = Uri.parse(url);
+            if (!TextUtils.equals(target.getScheme(), origin.getScheme()) || !TextUtils.equals(target.getHost(), origin.getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
+            }
 
             Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class);
             intent.putExtra("url", Url);
