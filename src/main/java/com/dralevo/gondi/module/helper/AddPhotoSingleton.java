@@ -199,8 +199,8 @@ public enum AddPhotoSingleton {
 
 
     /**
-     * The loading dialog shown here is closed only inside the success listener. The upload itself
-     * runs in UpLoadImg, which shows no dialog of its own.
+     * The loading dialog shown here covers the watermarking. The upload itself runs in uploadImg,
+     * which shows its own dialog and closes it on every outcome.
      */
     private void upLoadImg(String path, Bitmap bitmap, final Activity activity, final onUploadSuccessCallback onSuccessCallback) {
         Bitmap b1 = ImageUtils.createBitmapThumbnail(bitmap, true);
@@ -209,14 +209,14 @@ public enum AddPhotoSingleton {
         Bitmap b2 = ImageUtils.fromText(CommonHelper.getCurrentData());
         final Bitmap b3 = ImageUtils.WaterMask(activity, b1, b2);
         final String finalPath = path;
+        commonLoading.closeLoading();
         // onSuccess runs only when the server returns code 0. Other codes and network failures
         // show a toast and never reach the callback.
-        UpLoadImg(b3, activity, new onSuccessListener() {
+        uploadImg(BitmapFileSetting.saveBitmapFile(b3), activity, new onSuccessListener() {
             @Override
             public void onSuccess(String url, String name) {
                 LogUtils.i("上传图片成功回调：{url=" + url + ",name=" + name + "}");
                 FileUtil.writeFile("上传图片成功回调：{url=" + url + ",name=" + name + "}");
-                commonLoading.closeLoading();
                 // The album copy is the watermarked bitmap. If the MediaStore insert fails, the
                 // Uri falls back to the original unwatermarked file at finalPath.
                 Uri uri = save2Album(activity, b3);
