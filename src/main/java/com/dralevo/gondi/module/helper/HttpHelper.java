@@ -63,6 +63,7 @@ public class HttpHelper {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                     BaseResponse<UpLoadEntity> entity = RequestBusiness.getInstance().getAPI().uploadImage(part).execute().body();
+                    if (entity == null) return null;
                     if (entity.code == 0)
                         return entity.getData().getCodeUrl();
                     else return entity.getMsg();
