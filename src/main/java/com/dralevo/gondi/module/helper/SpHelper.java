@@ -55,6 +55,7 @@ public class SpHelper {
     public static List<String> getProjectNames() {
         List<String> names = new ArrayList<>();
         List<ProjectListEntity> entities = getProjects();
+        if (entities == null) return names;
         for (int i = 0; i < entities.size(); i++) {
             names.add(entities.get(i).getProjectName());
         }
