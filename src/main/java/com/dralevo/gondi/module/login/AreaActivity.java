@@ -119,11 +119,14 @@ public class AreaActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs for every key code, not only Back. It takes the same restore-and-finish path as the
-     * title bar's left button, then the default handling.
+     * Runs for every key code. Only Back takes the same restore-and-finish path as the title
+     * bar's left button; every key then gets the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode != KeyEvent.KEYCODE_BACK){
+            return super.onKeyDown(keyCode, event);
+        }
         AreaData areaData = SPEngine.getSPEngine().getAreaData();
         if(areaData == null){
             finish();
