@@ -185,7 +185,12 @@ public class LoginActivity extends BaseActivity {
         }
         //获取应用运营商的相关信息
         TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String operator = telManager.getSubscriberId();
+        String operator = null;
+        try {
+            operator = telManager.getSubscriberId();
+        } catch (SecurityException e) {
+            LogUtils.i(e.toString());
+        }
         if (operator == null) {
             operator = "无服务商";
         }
