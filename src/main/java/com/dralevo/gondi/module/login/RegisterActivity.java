@@ -52,13 +52,21 @@ public class RegisterActivity extends AppCompatActivity{
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initEvent() {
 
         showPwdIcon.setOnClickListener(v->{
             isVisible = !isVisible;
             if(isVisible){
                 showPwdIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_register_close));
-                editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }else {
                 showPwdIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_register_open));
                 editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
