@@ -139,10 +139,10 @@ public class IdentityProjectActivity extends BaseActivity {
                             }
                             checkBox.setText(selecIdentityBean.getProjectName());
                             checkBoxs.add(checkBox);
-                            // Margins are in pixels. These params are applied to mLLayout itself,
-                            // not to the checkbox; the checkbox is added with default params.
+                            // Margins are in pixels. These params are applied to the checkbox,
+                            // which is added with them.
                             layoutParams.setMargins(60, 0, 0, 0);
-                            mLLayout.setLayoutParams(layoutParams);
+                            checkBox.setLayoutParams(layoutParams);
                             // Inserting at index i keeps the boxes in result order, ahead of any
                             // views already in the layout.
                             mLLayout.addView(checkBox, i);
