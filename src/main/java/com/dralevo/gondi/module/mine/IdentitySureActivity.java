@@ -93,7 +93,7 @@ public class IdentitySureActivity extends BaseActivity {
                         checkBoxs.add(checkBox);
                         layoutParams.setMargins(0, 48, 0, 0);
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-                        mLLayout.setLayoutParams(layoutParams);
+                        checkBox.setLayoutParams(layoutParams);
                         mLLayout.addView(checkBox, i);
                     }
 
