@@ -53,6 +53,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Full-screen live view of one channel passed in through the "channel_info_list" extra, with a
@@ -86,6 +88,7 @@ public class PlayOnlineActivity extends BaseActivity {
      */
     protected PlayManager mPlayManager;
     private DataAdapterInterface dataAdapterInterface;
+    private final ExecutorService mPtzExecutor = Executors.newSingleThreadExecutor();
 
     private VideoListEntity mVideoListEntity = null;
 
@@ -495,9 +498,9 @@ public class PlayOnlineActivity extends BaseActivity {
             return;
         }
 
-        // operatePTZ runs on a new thread, so the UI thread does not wait on it. Each call starts
-        // its own thread.
-        new Thread(new Runnable() {
+        // operatePTZ runs on a single background thread, so the UI thread does not wait on it.
+        // Calls run one at a time, in the order they are sent.
+        mPtzExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -509,7 +512,7 @@ public class PlayOnlineActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -593,14 +596,14 @@ public class PlayOnlineActivity extends BaseActivity {
             // Audio is not moved between windows while a talk session is active.
             if (!mPlayManager.hasTalking()) {
                 // 切换焦点要关闭原先窗口的语音
-                if (mPlayManager.isOpenAudio(curSelectIndex)) {
-                    mPlayManager.closeAudio(curSelectIndex);
-                    mPlayManager.setNeedOpenAudio(curSelectIndex, true);
+                if (mPlayManager.isOpenAudio(prevSelectIndex)) {
+                    mPlayManager.closeAudio(prevSelectIndex);
+                    mPlayManager.setNeedOpenAudio(prevSelectIndex, true);
                 }
                 // 如果窗口已经播放，则打开语音播放
-                if (mPlayManager.isPlaying(prevSelectIndex)
-                        && mPlayManager.isNeedOpenAudio(prevSelectIndex)) {
-                    mPlayManager.openAudio(prevSelectIndex);
+                if (mPlayManager.isPlaying(curSelectIndex)
+                        && mPlayManager.isNeedOpenAudio(curSelectIndex)) {
+                    mPlayManager.openAudio(curSelectIndex);
                 }
 
                 refreshBtnState();
@@ -721,6 +724,16 @@ public class PlayOnlineActivity extends BaseActivity {
     }
 
     private void refreshBtnState() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPlayOnlineHander.removeCallbacksAndMessages(null);
+        if (mPlayManager != null) {
+            stopAll();
+        }
+        mPtzExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
