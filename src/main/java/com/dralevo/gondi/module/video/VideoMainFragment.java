@@ -133,7 +133,9 @@ public class VideoMainFragment extends BaseFragment {
         mainActivity = (MainActivity) getActivity();
         mLoadPageHolder = new LoadPageHolder(mFlFragmentContainer);
         mLoadPageHolder.setLoadState(LoadPageHolder.LoadState.EMPTY);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tv_slect_project.setText("全部");
         if (isfist) {
             // Returning here also skips the grid, adapter and search setup below, so adapter stays
@@ -220,6 +222,7 @@ public class VideoMainFragment extends BaseFragment {
                 return;
             } else {
                 tv_slect_project.setText("全部");
+                mEngineeringid = "";
                 mProjectId = messageEvent.getMessage();
                 // The saved selection is reloaded first because the query below filters by it.
                 addSelectCameraIds();
@@ -404,9 +407,11 @@ public class VideoMainFragment extends BaseFragment {
                     videoListSearch.addAll(list);
                 }
 
-                // An empty result leaves the load state unchanged.
+                // An empty result shows the empty state.
                 if (videoList.size() > 0) {
                     mLoadPageHolder.setLoadState(LoadPageHolder.LoadState.SUCCESS);
+                } else {
+                    mLoadPageHolder.setLoadState(LoadPageHolder.LoadState.EMPTY);
                 }
 
                 // allVideoList always holds the unfiltered result, and the camera menu is built
@@ -447,9 +452,9 @@ public class VideoMainFragment extends BaseFragment {
             public void run() {
                 final String DEVICE_CLIENT_TYPE = "1";
                 final int LANGUAGE = 2;
-                TelephonyManager tm = (TelephonyManager) _mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-                String clientId1 = tm.getDeviceId();
                 try {
+                    TelephonyManager tm = (TelephonyManager) _mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                    String clientId1 = tm.getDeviceId();
                     mUserInfo = dataAdapterInterface.login(account, password, DEVICE_CLIENT_TYPE, clientId1, LANGUAGE);
                 } catch (BusinessException e) {
                     LogUtils.d("e:" + e.getMessage());
@@ -547,6 +552,12 @@ public class VideoMainFragment extends BaseFragment {
         GroupHelper.getInstance().LoadAllGroup();
     }
 
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
