@@ -554,7 +554,11 @@ public class WorkDeskFragment extends BaseFragment {
                     ToastUtil.showToast("没有权限");
                     return;
                 }
-                startActivity(new Intent(_mActivity, MoveFireActivity.class));
+                if (MyApplication.isOctArea()) {
+                    startActivity(new Intent(_mActivity, MoveFireActivity.class));
+                } else {
+                    startActivity(new Intent(_mActivity, com.dralevo.gondi.module.workdesk.ui.move_fire147.MoveFireActivity.class));
+                }
                 break;
             case R.id.ll_drill_training:
                 FileUtil.writeClickToFile("WorkDeskFragment:演练培训");
@@ -562,7 +566,11 @@ public class WorkDeskFragment extends BaseFragment {
                     ToastUtil.showToast("没有权限");
                     return;
                 }
-                startActivity(new Intent(_mActivity, DrillTrainActivity.class));
+                if (MyApplication.isOctArea()) {
+                    startActivity(new Intent(_mActivity, DrillTrainActivity.class));
+                } else {
+                    startActivity(new Intent(_mActivity, com.dralevo.gondi.module.workdesk.ui.drilltrain148.DrillTrainActivity.class));
+                }
                 break;
             case R.id.ll_mess_release:
                 FileUtil.writeClickToFile("WorkDeskFragment:信息发布");
@@ -577,8 +585,13 @@ public class WorkDeskFragment extends BaseFragment {
                 break;
             case R.id.ll_violation: {
                 FileUtil.writeClickToFile("WorkDeskFragment:工人违规");
+                if (CommonHelper.isNotImitL("329")) {
+                    ToastUtil.showNoAuthority();
+                    return;
+                }
+                loginEntity = SPEngine.getSPEngine().getObjectFromShare();
                 Intent intent = new Intent(_mActivity, WebViewActivity.class);
-                intent.putExtra("url", BaseProjectConfig.H5BaseURL + "/pages/project/security/labour_services/violation.html");
+                intent.putExtra("url", BaseProjectConfig.H5BaseURL + "/pages/project/security/labour_services/violation.html?nowProjectId=" + loginEntity.getProjectId());
                 startActivity(intent);
                 break;
             }
