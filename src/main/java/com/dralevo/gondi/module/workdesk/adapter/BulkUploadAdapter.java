@@ -14,8 +14,11 @@ import com.dralevo.gondi.module.helper.AddPhotoSingleton;
 import com.dralevo.gondi.utils.DialogUtils;
 import com.dralevo.gondi.view.dialog.DialogCallBack;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,6 +27,8 @@ import org.jetbrains.annotations.NotNull;
  * the camera and attaches it to that person's entry.
  */
 public class BulkUploadAdapter extends BaseQuickAdapter<BulkUploadEntity, BaseViewHolder> {
+    private final Map<BulkUploadEntity, List<Uri>> mItemUris = new IdentityHashMap<>();
+
     public BulkUploadAdapter(int layoutResId, @Nullable List<BulkUploadEntity> data) {
         super(layoutResId, data);
     }
@@ -34,6 +39,13 @@ public class BulkUploadAdapter extends BaseQuickAdapter<BulkUploadEntity, BaseVi
         helper.setText(R.id.tv_nickname, item.getPersonneName());
 
         final MultiPictureView mMultiImageView = helper.getView(R.id.multi_image_view);
+        mMultiImageView.clearItem();
+        List<Uri> itemUris = mItemUris.get(item);
+        if (itemUris != null) {
+            for (Uri uri : itemUris) {
+                mMultiImageView.addItem(uri);
+            }
+        }
 
         mMultiImageView.setAddClickCallback(new MultiPictureView.AddClickCallback() {
             @Override
@@ -79,6 +91,12 @@ public class BulkUploadAdapter extends BaseQuickAdapter<BulkUploadEntity, BaseVi
      */
     private void setImgs(String path, Uri uri, BulkUploadEntity item, MultiPictureView mMultiImageView) {
         item.setFileUrls(path);
+        List<Uri> itemUris = mItemUris.get(item);
+        if (itemUris == null) {
+            itemUris = new ArrayList<>();
+            mItemUris.put(item, itemUris);
+        }
+        itemUris.add(uri);
         mMultiImageView.addItem(uri);
     }
 
