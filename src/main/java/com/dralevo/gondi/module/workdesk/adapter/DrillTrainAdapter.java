@@ -34,6 +34,8 @@ public class DrillTrainAdapter extends BaseQuickAdapter<TraninListEntity, BaseVi
                     .load(CommonHelper.handleNetUrl(files.get(0)))
                     .into(iv_icon);
         } else {
+            Glide.with(mContext).clear(iv_icon);
+            iv_icon.setImageDrawable(null);
             iv_icon.setBackgroundResource(R.drawable.bg_ylpx);
         }
 
