@@ -140,7 +140,7 @@ public class MessListAdapter extends BaseQuickAdapter<MessListEntity, BaseViewHo
             // content 为 JSON，包含 projectName 和 engineeringName
             String content = item.getContent();
             // Parsing happens outside the try. A null result fails at the first getString inside
-            // it, which leaves tv_1, tv_2 and the status unset.
+            // it, and the catch then clears tv_1, tv_2 and the status.
             JSONObject object = JSONObject.parseObject(content);
             try {
                 String name = object.getString("projectName");
@@ -160,7 +160,11 @@ public class MessListAdapter extends BaseQuickAdapter<MessListEntity, BaseViewHo
                         break;
                 }
             } catch (Exception e) {
-
+                LogUtils.d("type 3 content not parsed: " + e);
+                helper.setText(R.id.tv_1, "");
+                helper.setText(R.id.tv_2, "");
+                helper.setText(R.id.tv_msgStatus, "");
+                helper.setVisible(R.id.tv_msgStatus, false);
             }
         } else if (messageType.equals("4")) {
             LogUtils.d(item.getContent());
@@ -210,6 +214,8 @@ public class MessListAdapter extends BaseQuickAdapter<MessListEntity, BaseViewHo
         String approverName = entity.getApproverName();
         if (TextUtils.isEmpty(approverName)) {
             helper.setGone(R.id.tv_3, false);
+        } else {
+            helper.setGone(R.id.tv_3, true);
         }
         helper.setText(R.id.tv_3, approverName + context);
         helper.setText(R.id.tv_msgStatus, context);
