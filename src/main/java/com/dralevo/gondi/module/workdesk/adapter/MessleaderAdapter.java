@@ -35,11 +35,11 @@ public class MessleaderAdapter extends BaseQuickAdapter<MessListEntity, BaseView
                 .error(R.drawable.pic_touxiang)
                 .placeholder(R.drawable.pic_touxiang)
                 .into(imageView);
-        // Each line is a grey label plus a black value built as HTML. toString() drops the spans,
-        // so only plain text reaches the view.
-        helper.setText(R.id.tv_company, Html.fromHtml(CommonHelper.TextColorTransfor("公司: ", "#999999") + CommonHelper.TextColorTransfor(item.getCompanyName(), "#000000")).toString());
-        helper.setText(R.id.tv_position, Html.fromHtml(CommonHelper.TextColorTransfor("职位: ", "#999999") + CommonHelper.TextColorTransfor(item.getPosition(), "#000000")).toString());
-        helper.setText(R.id.tv_duration, Html.fromHtml(CommonHelper.TextColorTransfor("请假时间: ", "#999999") + CommonHelper.TextColorTransfor(CommonHelper.getDurationTime(item.getDuration()), "#000000")).toString());
+        // Each line is a grey label plus a black value built as HTML. The parsed spans are
+        // passed to the view, so the colors are shown.
+        helper.setText(R.id.tv_company, Html.fromHtml(CommonHelper.TextColorTransfor("公司: ", "#999999") + CommonHelper.TextColorTransfor(item.getCompanyName(), "#000000")));
+        helper.setText(R.id.tv_position, Html.fromHtml(CommonHelper.TextColorTransfor("职位: ", "#999999") + CommonHelper.TextColorTransfor(item.getPosition(), "#000000")));
+        helper.setText(R.id.tv_duration, Html.fromHtml(CommonHelper.TextColorTransfor("请假时间: ", "#999999") + CommonHelper.TextColorTransfor(CommonHelper.getDurationTime(item.getDuration()), "#000000")));
 
 
     }
