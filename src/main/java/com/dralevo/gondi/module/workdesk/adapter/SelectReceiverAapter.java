@@ -103,6 +103,7 @@ public class SelectReceiverAapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 checkBox.setOnClickListener(v -> {
                     if (entity.getId().equals(userId)) {
                         ToastUtil.showToast("请不要选择自己");
+                        checkBox.setChecked(entity.getSelect());
                         return;
                     }
                     setSelectData(entity, checkBox);
@@ -135,10 +136,10 @@ public class SelectReceiverAapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         } else {
             temp.setSelect(false);
-            if (groupId == 7) {
+            if (groupId == 7 && this.select_jianliEntity == temp) {
                 //监理
                 this.select_jianliEntity = null;
-            } else if (groupId == 8) {
+            } else if (groupId == 8 && this.select_anquanEntity == temp) {
                 //安全员
                 this.select_anquanEntity = null;
             }
