@@ -39,6 +39,9 @@ public class ViolationAdapter extends BaseQuickAdapter<ViolationEntity.ListBean,
     protected void convert(final BaseViewHolder helper, final ViolationEntity.ListBean item) {
 
         ImageView iv_icon = helper.getView(R.id.iv_icon);
+        Glide.with(mContext).clear(iv_icon);
+        iv_icon.setImageDrawable(null);
+        iv_icon.setOnClickListener(null);
         // setGone(id, true) makes the view visible, so the checkbox shows only when isDel is true.
         if (isDel) {
             helper.setGone(R.id.cb_select, true);
