@@ -241,6 +241,7 @@ public class SelectPersonActivity extends BaseActivity {
                         if (id.equals(id1)) {
                             entity.setSelect(true);
                             adpter.selectReceiverData.add(entity);
+                            continue;
                         }
                     }
                     String personnelId = entity.getPersonnelId();
@@ -282,7 +283,7 @@ public class SelectPersonActivity extends BaseActivity {
                 // position indexes the list the adapter reports, which is searchData while a
                 // filter is active.
                 SelectReceiverEntity entity = data.get(position);
-                selectReceiverData.clear();
+                selectReceiverData = new ArrayList<>();
                 selectReceiverData.add(entity);
 
                 mTvSelectNum.setText(selectReceiverData.size() + "人");
@@ -330,11 +331,11 @@ public class SelectPersonActivity extends BaseActivity {
             for (int i = 0; i < datas.size(); i++) {
                 if (selectType == 0) {
                     // Case-sensitive substring match. A row whose nickname and personnel name both
-                    // contain the text is added once for each match.
+                    // contain the text is added once.
                     if (!TextUtils.isEmpty(datas.get(i).getNickname()) && datas.get(i).getNickname().indexOf(inputString) >= 0) {
                         searchData.add(datas.get(i));
                     }
-                    if (!TextUtils.isEmpty(datas.get(i).getPersonnelName()) && datas.get(i).getPersonnelName().indexOf(inputString) >= 0) {
+                    else if (!TextUtils.isEmpty(datas.get(i).getPersonnelName()) && datas.get(i).getPersonnelName().indexOf(inputString) >= 0) {
                         searchData.add(datas.get(i));
                     }
                 }
