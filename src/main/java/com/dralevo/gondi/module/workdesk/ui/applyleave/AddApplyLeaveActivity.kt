@@ -64,6 +64,7 @@ class AddApplyLeaveActivity : BaseActivity() {
         // IdentityActivity.
         isIdentity = "0" == loginEntity.info.isIdentity
         showIdentityView(isIdentity)
+        submitColor()
     }
 
     override fun initView() {
