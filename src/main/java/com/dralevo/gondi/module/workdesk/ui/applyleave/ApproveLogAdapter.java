@@ -51,7 +51,7 @@ public class ApproveLogAdapter extends BaseQuickAdapter<applyLeaveDetail.Approve
         ImageView avatar = (ImageView) helper.getView(R.id.avatar);
         String avatarUrl = item.getAvatar();
 
-        // An empty avatar string skips loading, leaving the ImageView as it was.
+        // An empty avatar string loads nothing, so the ImageView is cleared.
         if (!avatarUrl.equals("")) {
             // A value without "http" is treated as a relative path. For example, "a/1.jpg" becomes
             // the image base URL followed by "a/1.jpg".
@@ -59,6 +59,8 @@ public class ApproveLogAdapter extends BaseQuickAdapter<applyLeaveDetail.Approve
                 avatarUrl = SpHelper.getImgBaseUrl() + avatarUrl;
             }
             Glide.with(helper.itemView.getContext()).load(avatarUrl).into(avatar);
+        } else {
+            Glide.with(helper.itemView.getContext()).load((String) null).into(avatar);
         }
 
     }
