@@ -175,11 +175,11 @@ public class DrillTrainModifyActivity extends BaseActivity {
                 mTrainType.getDescText().setText(mEntityList.get(i).getName());
             }
         }
-        // The team row is shown only for type "1" that also has a team name. Otherwise it is
+        // The team row is shown for type "1", with the team name if any. Otherwise it is
         // hidden and its text cleared.
-        if ("1".equals(mTrainDetailBean.getTrainingType()) && !TextUtils.isEmpty(mTrainDetailBean.getTeamName())) {
+        if ("1".equals(mTrainDetailBean.getTrainingType())) {
             mTrainTeam.setVisibility(View.VISIBLE);
-            mTrainTeam.setDescText(mTrainDetailBean.getTeamName());
+            mTrainTeam.setDescText(TextUtils.isEmpty(mTrainDetailBean.getTeamName()) ? "" : mTrainDetailBean.getTeamName());
         } else {
             mTrainTeam.setVisibility(View.GONE);
             mTrainTeam.setDescText("");
@@ -256,8 +256,7 @@ public class DrillTrainModifyActivity extends BaseActivity {
         // Checks the two image URLs, the content text and the loaded category.
         if (!TextUtils.isEmpty(wholeFileUrl) && !TextUtils.isEmpty(detailFileUrl) && !TextUtils.isEmpty(mContentEt.getEditableText().toString()) && !TextUtils.isEmpty(category)) {
             // Type "1" (班组) needs a team, so submit stays disabled until teamId is in params. The
-            // category field is assigned only in collectParams, so this check follows the type
-            // loaded from the detail, not a type picked later in the dialog.
+            // category field follows the type loaded from the detail or picked later in the dialog.
             if ("1".equals(category) && params.get("teamId") == null) {
                 submitBtn.setTextColor(getResources().getColor(R.color._999999));
                 submitBtn.setEnabled(false);
@@ -293,8 +292,10 @@ public class DrillTrainModifyActivity extends BaseActivity {
                 engineeringId = mEngineeringId.get(i);
                 params.put("engineeringId", engineeringId);
                 mProjecName.setDescText(engineerList.get(i));
-                // Changing the engineering reloads the company list. The companyId in params keeps
-                // its previous value until a company is picked again.
+                // Changing the engineering reloads the company list. The companyId in params is
+                // cleared until a company is picked again.
+                params.remove("companyId");
+                mCompany.getDescText().setText("");
                 setProJectNameList(mEngineeringId.get(i));
                 FileUtil.writeClickToFile("DrillTrainModifyActivity:Dialog:" + i + ":engineerList[i]:" + engineerList.get(i));
             });
@@ -332,9 +333,11 @@ public class DrillTrainModifyActivity extends BaseActivity {
                 // trainTypes was built in the same order as mEntityList, so dialog index i maps to
                 // mEntityList.get(i).
                 params.put("category", mEntityList.get(i).getValue());
+                category = "" + mEntityList.get(i).getValue();
                 mTrainType.getDescText().setText(trainTypes.get(i));
                 // Type 1 is 班组, which needs a team and shows the team row.
                 setTrainTeam(mEntityList.get(i).getValue());// 1-班组
+                submitColor();
                 FileUtil.writeClickToFile("DrillTrainModifyActivity:Dialog:" + i + ":trainTypes[i]:" + trainTypes.get(i));
             });
         });
