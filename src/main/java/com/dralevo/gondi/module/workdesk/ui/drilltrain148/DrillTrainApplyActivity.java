@@ -92,6 +92,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
     /*公司名称的ID*/
     private String mCompanyId;
     private int category;
+    private boolean categoryChosen;
     private String level;
     private String projectId;
     private String uids = "";
@@ -331,7 +332,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
      * remark text and the chosen auditor are not part of this check.
      */
     private void submitColor() {
-        if (TextUtils.isEmpty("" + category)
+        if (!categoryChosen
                 || TextUtils.isEmpty(mCompanyId)
                 || TextUtils.isEmpty(level)
                 || TextUtils.isEmpty(startTime)
@@ -467,6 +468,11 @@ public class DrillTrainApplyActivity extends BaseActivity {
                         // loop, so the dialog index picks the matching id. Choosing a project also
                         // starts a reload of the company list for that id.
                         engineeringId = mEngineeringId.get(which);
+                        mCompanyId = null;
+                        mCompany.getDescText().setText("");
+                        uids = "";
+                        mSelecs = null;
+                        mSelectName.getDescText().setText("");
                         setProJectNameList(mEngineeringId.get(which));
                         mProjecName.getDescText().setText(engineerList.get(which));
                         FileUtil.writeClickToFile("DrillTrainApplyActivity:Dialog:"+which+":engineerList[i]:"+engineerList.get(which));
@@ -551,6 +557,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
                         // from mEntityList in order in initData. The category sent is the entity's
                         // value, not its position.
                         category = mEntityList.get(which).getValue();
+                        categoryChosen = true;
                         mTrainType.getDescText().setText(trainTypes.get(which));
                         FileUtil.writeClickToFile("DrillTrainApplyActivity:Dialog:"+which+":trainTypes[i]:"+trainTypes.get(which));
                         submitColor();
@@ -600,8 +607,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
             }
             if (requestCode == TRAINTITLE) {
                 // An empty result hides the title view. The empty text also keeps submit disabled.
-                // This branch does not call submitColor, so the button is updated by the next
-                // change that does.
+                // The button state is re-checked once the title is set.
                 String titleContent = data.getStringExtra("content");
                 if (!(TextUtils.isEmpty(titleContent))) {
                     mTvTitle.setVisibility(View.VISIBLE);
@@ -609,6 +615,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
                     mTvTitle.setVisibility(View.GONE);
                 }
                 mTvTitle.setText(titleContent);
+                submitColor();
             }
             if (requestCode == TRAINLOCALE) {
                 // Same handling as the title. An empty result hides the address view and leaves
@@ -620,6 +627,7 @@ public class DrillTrainApplyActivity extends BaseActivity {
                     mTvDrilltrainLocale.setVisibility(View.GONE);
                 }
                 mTvDrilltrainLocale.setText(localeContent);
+                submitColor();
 
             }
         }
