@@ -229,6 +229,7 @@ public class DrillTrainDetailActivity extends BaseActivity {
                 Glide.with(this).load(detailUrl).placeholder(R.drawable.pic_nopic).into(detailFileImg);
             }
 
+            showFromMessageView(bean);
         }, this));
     }
 
