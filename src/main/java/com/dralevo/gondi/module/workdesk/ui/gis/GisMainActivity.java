@@ -59,6 +59,7 @@ public class GisMainActivity extends BaseActivity implements LocationSource, AMa
     private AMap aMap;
     private List<ProjectListEntity> projectLists;
     private List<LatLng> latLngs;
+    private Map<String, Integer> markerPositions = new HashMap<>();
 
 
     @Override
@@ -141,6 +142,7 @@ public class GisMainActivity extends BaseActivity implements LocationSource, AMa
                 LogUtils.d("projectLists.get(i).getProjectName():" + projectLists.get(i).getProjectName());
                 markerOption.draggable(true);
                 marker2 = aMap.addMarker(markerOption);
+                markerPositions.put(marker2.getId(), i);
 
             }
 
@@ -270,6 +272,9 @@ public class GisMainActivity extends BaseActivity implements LocationSource, AMa
             case R.id.bt_location:
                 FileUtil.writeClickToFile("GisMainActivity:定位位置");
                 Location myLocation = aMap.getMyLocation();
+                if (myLocation == null) {
+                    break;
+                }
                 // changeLatLng moves only the center, so the current zoom is kept.
                 aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(myLocation.getLatitude(), myLocation.getLongitude())));
                 break;
@@ -279,14 +284,11 @@ public class GisMainActivity extends BaseActivity implements LocationSource, AMa
     @Override
     public boolean onMarkerClick(Marker marker) {
         LogUtils.d("点击了Marker--->" + marker.getId());
-        // Uses the characters of the marker id after the first six as a number, counted from 1.
-        // For example, a suffix of "3" gives position 2.
-        String result = marker.getId().substring(6);
-        int position = Integer.parseInt(result) - 1;
-        LogUtils.d("position:" + position);
-        // Marker numbers go on counting in a map opened again, so with 3 projects position 3
-        // becomes 0 again.
-        int newposition = position % projectLists.size();
+        // Looks up the list index that init() recorded for this marker.
+        Integer newposition = markerPositions.get(marker.getId());
+        if (newposition == null) {
+            return false;
+        }
         LogUtils.d("new position :" + newposition);
         String projectId = projectLists.get(newposition).getProjectId();
         LogUtils.d("projectId:" + projectId);
@@ -319,12 +321,13 @@ public class GisMainActivity extends BaseActivity implements LocationSource, AMa
     public void onMapLoaded() {
         //地图加载完成
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        // Every project's coordinates are included here, without the empty check that init()
-        // applies.
+        // Only projects with both coordinates are included, as in init().
         for (int i = 0; i < projectLists.size(); i++) {
             String gisX = projectLists.get(i).getGisX();
             String gisY = projectLists.get(i).getGisY();
-            builder.include(new LatLng((Double.parseDouble(gisY)), (Double.parseDouble(gisX))));
+            if (!TextUtils.isEmpty(gisX) && !TextUtils.isEmpty(gisY)) {
+                builder.include(new LatLng((Double.parseDouble(gisY)), (Double.parseDouble(gisX))));
+            }
 
         }
         LatLngBounds latlngBounds = builder.build();
