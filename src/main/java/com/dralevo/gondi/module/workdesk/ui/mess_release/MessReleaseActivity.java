@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import com.dralevo.gondi.view.dialog.DialogCallBack;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -90,10 +93,11 @@ public class MessReleaseActivity extends BaseActivity {
     private String ids;
     int typeId;
     /**
-     * Attachment rows shown in the list; filesUrls holds their uploaded URLs at the same
-     * positions.
+     * Attachment rows shown in the list; fileUrlMap links each row to its uploaded URL in
+     * filesUrls.
      */
     private List<ProjectArchiveEntity> files = new ArrayList<>();
+    private Map<ProjectArchiveEntity, String> fileUrlMap = new IdentityHashMap<>();
     @BindView(R.id.et_title)
     EditText titleEt;
 
@@ -148,6 +152,20 @@ public class MessReleaseActivity extends BaseActivity {
 
     @Override
     protected void bindEvent() {
+        titleEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                submitColor();
+            }
+        });
         myAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -158,18 +176,22 @@ public class MessReleaseActivity extends BaseActivity {
                         // Only which == -1 deletes; any other choice leaves both lists unchanged.
                         if (which == -1) {
                             FileUtil.writeClickToFile("MessReleaseActivity:删除dialog:onClick:确定");
-                            // The same position is removed from files and filesUrls, which relies
-                            // on both lists having been appended in the same order.
-                            files.remove(position);
-                            filesUrls.remove(position);
+                            // The row is removed from files and its uploaded URL, if any, from
+                            // filesUrls.
+                            ProjectArchiveEntity removed = files.remove(position);
+                            String removedUrl = fileUrlMap.remove(removed);
+                            if (removedUrl != null) {
+                                filesUrls.remove(removedUrl);
+                            }
                             myAdapter.notifyDataSetChanged();
+                            submitColor();
                             ToastUtil.showToast("删除成功");
 
                         }
                     }
                 });
-                // Returns false, so the long click is not reported as consumed.
-                return false;
+                // Returns true, so the long click is reported as consumed.
+                return true;
             }
         });
         myAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -228,6 +250,7 @@ public class MessReleaseActivity extends BaseActivity {
                 // The picture view and imgUrls are removed at the same position to keep the
                 // displayed images and uploaded URLs in step.
                 imgUrls.remove(position);
+                submitColor();
             }
         });
 
@@ -348,6 +371,7 @@ public class MessReleaseActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String fileUrl) {
                         filesUrls.add(fileUrl);
+                        fileUrlMap.put(entity, fileUrl);
                         // A finished upload can complete the form, so the submit state is
                         // rechecked.
                         submitColor();

@@ -86,6 +86,7 @@ public class MessReleaseTest {
         assertFalse(submit.isEnabled());
 
         ((TextView) form.findViewById(R.id.et_title)).setText("基坑周边堆载");
+        assertTrue(submit.isEnabled());
         ((TextView) form.findViewById(R.id.et_content)).setText("基坑边2米内禁止堆放钢筋");
         File plan = new File(form.getCacheDir(), "整改通知.pdf");
         Files.write(plan.toPath(), "%PDF-1.4 整改通知".getBytes(StandardCharsets.UTF_8));
