@@ -2,6 +2,7 @@ package com.dralevo.gondi.module.workdesk.ui.mess_release;
 
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -36,7 +37,7 @@ public class ReleaseInfoAdapter extends BaseQuickAdapter<MessageList, BaseViewHo
         List<NoticeUsers> noticeUsers = item.getNoticeUsers();
         StringBuilder stringBuilder=new StringBuilder();
         for (NoticeUsers noticeUser : noticeUsers) {
-            String userName = noticeUser.getNickname();
+            String userName = TextUtils.htmlEncode(String.valueOf(noticeUser.getNickname()));
             if(noticeUser.getHasRead()==1){
                 stringBuilder.append("<font color = #3C7AFF>"+userName+"</font>");
                 stringBuilder.append(" ");
