@@ -172,6 +172,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** The request for more rows failed: the next scroll to the end asks again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** There are no more rows: nothing is asked for until setNewData. */
     public void loadMoreEnd() {
         loading = false;

@@ -194,7 +194,7 @@ public class PlatMessageListActivity extends BaseActivity {
         Map<String, RequestBody> params = StringUtils.generateRequestBody(query);
         RequestBusiness.getInstance().toSubscribe(
                 RequestBusiness.getInstance().getAPI().getPlatMessageList(params),
-                new ProgressSubscriber<>(
+                new ProgressSubscriber<PlatMessageData>(
                         new SubscriberOnNextListener<PlatMessageData>() {
                             @Override
                             public void onNext(PlatMessageData response) {
@@ -210,6 +210,12 @@ public class PlatMessageListActivity extends BaseActivity {
                                 }
                             }
                         },
-                        this, false));
+                        this, false) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        platMessageAdapter.loadMoreFail();
+                    }
+                });
     }
 }
