@@ -56,6 +56,7 @@ public class MaintainRecordAdapter extends BaseQuickAdapter<ReplyBean, BaseViewH
             List<String> files = item.getFiles();
             MultiPictureView imgs = helper.getView(R.id.rectificationImgMpv);
             // Each file path is turned into a full network URL before display.
+            imgs.clearItem();
             for (String s : files) {
                 imgs.addItem(Uri.parse(CommonHelper.handleNetUrl(s)));
             }
