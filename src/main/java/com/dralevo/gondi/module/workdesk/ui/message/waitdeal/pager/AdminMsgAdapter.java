@@ -40,10 +40,10 @@ public class AdminMsgAdapter extends BaseQuickAdapter<AdminMsgData, BaseViewHold
                 .placeholder(R.drawable.pic_touxiang)
                 .into(iv);
         //公司
-        helper.setText(R.id.tv_company, Html.fromHtml(CommonHelper.TextColorTransfor("公司: ", "#999999") + CommonHelper.TextColorTransfor(item.getCompanyName(), "#000000")).toString());
+        helper.setText(R.id.tv_company, Html.fromHtml(CommonHelper.TextColorTransfor("公司: ", "#999999") + CommonHelper.TextColorTransfor(item.getCompanyName(), "#000000")));
         //职位
-        helper.setText(R.id.tv_position, Html.fromHtml(CommonHelper.TextColorTransfor("职位: ", "#999999") + CommonHelper.TextColorTransfor(item.getPosition(), "#000000")).toString());
+        helper.setText(R.id.tv_position, Html.fromHtml(CommonHelper.TextColorTransfor("职位: ", "#999999") + CommonHelper.TextColorTransfor(item.getPosition(), "#000000")));
         //请假时间
-        helper.setText(R.id.tv_duration, Html.fromHtml(CommonHelper.TextColorTransfor("请假时间: ", "#999999") + CommonHelper.TextColorTransfor(CommonHelper.getDurationTime(item.getDuration()), "#000000")).toString());
+        helper.setText(R.id.tv_duration, Html.fromHtml(CommonHelper.TextColorTransfor("请假时间: ", "#999999") + CommonHelper.TextColorTransfor(CommonHelper.getDurationTime(item.getDuration()), "#000000")));
     }
 }
