@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.EventBus;
 public class EachMsgFragment extends Fragment implements FragmentState {
 
     /**
-     * Page index from the arguments. It is also the request code in onActivityResult, so the
-     * result switch follows this page and not the clicked item's type.
+     * Page index from the arguments. The request code in onActivityResult is the clicked item's
+     * type, so the result switch follows the item and not this page.
      */
     private int position;
     private int messageType;
@@ -374,7 +374,7 @@ public class EachMsgFragment extends Fragment implements FragmentState {
                 }
                 // Types not listed above leave intent null, so nothing opens.
                 if (intent != null) {
-                    startActivityForResult(intent, position);
+                    startActivityForResult(intent, item.getMessageType());
                 }
             }
         });
@@ -395,6 +395,7 @@ public class EachMsgFragment extends Fragment implements FragmentState {
                 case 2:
                 case 4:
                 case 5:
+                case 8:
                 case 9:
                     if (messageStatus != 0 && item != null) {
                         item.setMessageStatus(messageStatus);
