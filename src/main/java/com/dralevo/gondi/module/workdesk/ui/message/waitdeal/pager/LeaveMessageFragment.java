@@ -126,6 +126,7 @@ public class LeaveMessageFragment extends Fragment {
                     adminMsgDataList.addAll(adminList);
                     adminMsgAdapter.addData(adminList);
                     recyclerView.setAdapter(adminMsgAdapter);
+                    bindEvent();
                     currentCount += adminList.size();
                     if (currentCount < data.getTotalSize()) {
                         nextPage++;
