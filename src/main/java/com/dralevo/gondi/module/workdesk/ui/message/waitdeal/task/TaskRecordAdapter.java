@@ -74,6 +74,7 @@ public class TaskRecordAdapter extends BaseQuickAdapter<TaskMsgDetailEntity.Repl
 
             List<TaskMsgDetailEntity.FilesBean> rectificationImgList = item.getFiles();
             MultiPictureView multiPictureView = helper.getView(R.id.rectificationImgMpv);
+            multiPictureView.clearItem();
             for (TaskMsgDetailEntity.FilesBean s : rectificationImgList) {
                 multiPictureView.addItem(Uri.parse(CommonHelper.handleNetUrl(s.getFileUrl())));
             }
