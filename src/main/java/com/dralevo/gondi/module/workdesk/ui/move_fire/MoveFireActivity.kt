@@ -59,6 +59,8 @@ class MoveFireActivity : BaseActivity() {
                 datas.addAll(t)
                 if (datas.size > 0) {
                     mLoadPageHolder!!.setLoadState(LoadPageHolder.LoadState.SUCCESS)
+                } else {
+                    mLoadPageHolder!!.setLoadState(LoadPageHolder.LoadState.EMPTY)
                 }
                 (findViewById(R.id.recylerview) as RecyclerView).adapter!!.notifyDataSetChanged()
             }
