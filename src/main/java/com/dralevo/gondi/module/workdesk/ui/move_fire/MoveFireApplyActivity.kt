@@ -304,6 +304,7 @@ class MoveFireApplyActivity : BaseActivity() {
                             projectId.descText.text = names[type]
                             engineeringId = engineeringIds[type]
                             clearCompanySelection()
+                            clearTeamSelection()
                             clearSelectPersonData()
                             getCompanyList(engineeringId)
                             // Teams are requested for the user's own company (myCompanyId), not
@@ -479,6 +480,7 @@ class MoveFireApplyActivity : BaseActivity() {
                             FileUtil.writeClickToFile("MoveFireApplyActivity:监护人:${bean.nickname}")
                             tutelageUserRi.setDescText(bean.nickname)
                             tutelageUserId = bean.id
+                            submitColor()
                         }
 
                     })
@@ -499,6 +501,7 @@ class MoveFireApplyActivity : BaseActivity() {
                             FileUtil.writeClickToFile("MoveFireApplyActivity:审批人:${bean.nickname}")
                             auditUserRi.setDescText(bean.nickname)
                             auditUserId = bean.id
+                            submitColor()
 
                         }
 
@@ -521,6 +524,7 @@ class MoveFireApplyActivity : BaseActivity() {
                             FileUtil.writeClickToFile("MoveFireApplyActivity:总监理工程师:${bean.nickname}")
                             supervisionEngineerId = bean.id
                             ct_engineer.setDescText(bean.nickname)
+                            submitColor()
                         }
 
                     })
@@ -561,9 +565,10 @@ class MoveFireApplyActivity : BaseActivity() {
     //清除人员选择
     fun clearSelectPersonData() {
         // The receiver list, guardian, approver and chief supervising engineer are all tied to one
-        // engineering, so they are reset together. select_jianli and select_anquan are not reset
-        // here.
+        // engineering, so they are reset together, along with select_jianli and select_anquan.
         selectData.clear()
+        select_jianli = -1
+        select_anquan = -1
         ct_receiver.setDescText("")
         tutelageUserId = ""
         tutelageUserRi.setDescText("")
@@ -610,9 +615,7 @@ class MoveFireApplyActivity : BaseActivity() {
 
     //回调显示url
     fun setImgs(hash: String, uri: Uri) {
-        // Taking a photo also fills signFileUrl with the upload hash. That alone satisfies the
-        // signFileUrl check in submitColor(), even when no signature was drawn.
-        signFileUrl = hash
+        // Taking a photo does not touch signFileUrl; only a drawn signature fills it.
         // fileUrls and the picture view's items are appended together. Index i in one matches
         // index i in the other, and the delete callback depends on that.
         fileUrls.add(hash)
@@ -639,8 +642,7 @@ class MoveFireApplyActivity : BaseActivity() {
                 if (element == null) continue
                 nameString.add(element.nickname)
                 // Only the first id of group 7 and the first of group 8 are kept. A later
-                // selection without that group leaves the earlier select_jianli/select_anquan
-                // value in place.
+                // selection without that group resets select_jianli/select_anquan to -1.
                 if (7 == element.groupId) {
                     // toInt() throws NumberFormatException if the id is not numeric.
                     singerList.add(element.id.toInt())
@@ -666,10 +668,14 @@ class MoveFireApplyActivity : BaseActivity() {
 
             if (!singerList.isEmpty()) {
                 select_jianli = singerList[0]
+            } else {
+                select_jianli = -1
             }
 
             if (!anquanyuanList.isEmpty()) {
                 select_anquan = anquanyuanList[0]
+            } else {
+                select_anquan = -1
             }
 
             submitColor()

@@ -11,6 +11,7 @@ import com.dralevo.gondi.MainSteps;
 import com.dralevo.gondi.MyApplication;
 import com.dralevo.gondi.R;
 import com.dralevo.gondi.configs.SPEngine;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 
@@ -102,6 +103,8 @@ public class MoveFireActivityTest {
         recipient(apply, R.id.tutelageUserRi, "赵六");
         recipient(apply, R.id.auditUserRi, "钱八");
         recipient(apply, R.id.ct_engineer, "周九");
+        assertFalse(submit(apply).isEnabled());
+        WorkerSteps.takePhoto(apply, apply.findViewById(R.id.ll_upload_form));
         assertFalse(submit(apply).isEnabled());
         HotWorkSteps.sign(apply, R.id.signImgIv);
         assertTrue(submit(apply).isEnabled());
