@@ -77,8 +77,11 @@ public class MoveFireDetails extends BaseActivity {
     RelativeLayout mRlRevoke;
 
     private List<String> fileUrls = new ArrayList<>();
+    private List<MultiPictureView> fileViews = new ArrayList<>();
     private TextView mTv_submit;
     private String useFireFileId;
+    private String useFireFileId7;
+    private String useFireFileId8;
     private String useFireId;
 
     @BindView(R.id.tv_part)
@@ -221,7 +224,7 @@ public class MoveFireDetails extends BaseActivity {
                         } else {
                             mIvImg7.setVisibility(View.GONE);
                             mMultiImageView2.setVisibility(View.VISIBLE);
-                            useFireFileId = groupsBean7.getUseFireFileId();
+                            useFireFileId7 = groupsBean7.getUseFireFileId();
                         }
 
 
@@ -236,9 +239,9 @@ public class MoveFireDetails extends BaseActivity {
                         } else {
                             mIvImg8.setVisibility(View.GONE);
                             mMultiImageView3.setVisibility(View.VISIBLE);
-                            // This runs after the group 7 branch. If both groups are editable by
-                            // the user, useFireFileId ends up as group 8's, and submit sends it.
-                            useFireFileId = groupsBean8.getUseFireFileId();
+                            // Kept apart from group 7's id; submit picks the id of the grid that
+                            // the sent URL came from.
+                            useFireFileId8 = groupsBean8.getUseFireFileId();
                         }
 
                         // && binds tighter than ||. So submit is hidden when the user owns neither
@@ -324,10 +327,20 @@ public class MoveFireDetails extends BaseActivity {
 
     private void setImgs(String fileUrl, Uri uri, MultiPictureView multiImageView) {
         // The URL list and the grid are added to together, and each delete callback removes the
-        // same position from both.
+        // matching entry from both.
         fileUrls.add(fileUrl);
+        fileViews.add(multiImageView);
         multiImageView.addItem(uri);
         submitColor();
+    }
+
+    private int urlIndex(MultiPictureView multiImageView, int position) {
+        for (int i = 0; i < fileViews.size(); i++) {
+            if (fileViews.get(i) == multiImageView && position-- == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void intoGallery(MultiPictureView multiImageView) {
@@ -387,7 +400,9 @@ public class MoveFireDetails extends BaseActivity {
         mMultiImageView2.setDeleteClickCallback((view, position) -> {
             FileUtil.writeClickToFile("MoveFireDetails:监理删除图片");
             mMultiImageView2.removeItem(position);
-            fileUrls.remove(position);
+            int index = urlIndex(mMultiImageView2, position);
+            fileUrls.remove(index);
+            fileViews.remove(index);
             submitColor();
         });
 
@@ -455,7 +470,9 @@ public class MoveFireDetails extends BaseActivity {
         mMultiImageView3.setDeleteClickCallback((view, position) -> {
             FileUtil.writeClickToFile("MoveFireDetails:安全员删除图片");
             mMultiImageView3.removeItem(position);
-            fileUrls.remove(position);
+            int index = urlIndex(mMultiImageView3, position);
+            fileUrls.remove(index);
+            fileViews.remove(index);
             submitColor();
         });
 
@@ -468,7 +485,7 @@ public class MoveFireDetails extends BaseActivity {
         mTv_submit.setOnClickListener(view -> {
             FileUtil.writeClickToFile("MoveFireDetails:提交");
             Map<String, Object> map = new HashMap<>();
-            map.put("useFireFileId", useFireFileId);
+            map.put("useFireFileId", fileViews.get(0) == mMultiImageView2 ? useFireFileId7 : useFireFileId8);
             // Only the first uploaded URL is sent. Submit is enabled only while fileUrls is
             // non-empty, so index 0 exists.
             map.put("fileUrl", fileUrls.get(0));
