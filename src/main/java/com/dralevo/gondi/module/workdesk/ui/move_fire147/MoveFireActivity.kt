@@ -53,6 +53,8 @@ class MoveFireActivity : BaseActivity() {
                         datas.addAll(list!!)
                         if (datas.size > 0) {
                             mLoadPageHolder!!.setLoadState(LoadPageHolder.LoadState.SUCCESS)
+                        } else {
+                            mLoadPageHolder!!.setLoadState(LoadPageHolder.LoadState.EMPTY)
                         }
                         recylerview.adapter!!.notifyDataSetChanged()
                     }
