@@ -318,13 +318,9 @@ class MoveFireApplyActivity : BaseActivity() {
             ct_receiver.descText.text = stringBuffer
 
             // Only the first 监理 and first 安全员 in the selection are kept. If the new selection has
-            // none, the earlier value stays.
-            if (jianliList.size != 0) {
-                select_jianli = jianliList[0]
-            }
-            if (anquanList.size != 0) {
-                select_anquan = anquanList[0]
-            }
+            // none, the value goes back to -1.
+            select_jianli = if (jianliList.size != 0) jianliList[0] else -1
+            select_anquan = if (anquanList.size != 0) anquanList[0] else -1
             submitColor()
         }
     }
