@@ -99,7 +99,10 @@ public class MoveFireDetails extends BaseActivity {
     List<String> listName = Arrays.asList("拍照");
     private String useFireId;
     private String useFireFileId;
+    private String useFireFileId7;
+    private String useFireFileId8;
     private List<String> fileUrls = new ArrayList<>();
+    private List<MultiPictureView> urlOwners = new ArrayList<>();
     private String fileUrl6;
     private String fileUrl7;
     private String fileUrl8;
@@ -200,45 +203,53 @@ public class MoveFireDetails extends BaseActivity {
                             }
 
                             MoveFireDetailEntity.GroupsBean bean7 = getGroupsBean(entity, "7");
-                            mTvJianli.setText(bean7.getNickname());
-                            mTvTime7.setText(bean7.getUpdateTime());
-                            fileUrl7 = bean7.getFileUrl();
-                            // The group 7 picker replaces the read-only image only when that group
-                            // has no file yet, the current user belongs to it, the screen came
-                            // from a message and editing is not blocked. Otherwise the stored
-                            // image is shown.
-                            if (TextUtils.isEmpty(fileUrl7) && map.get(7) && messageUserId != null && !CommonHelper.isCannotEdit("all")) {
-                                mIvImg7.setVisibility(View.GONE);
-                                mMultiImageView2.setVisibility(View.VISIBLE);
-                                // The file id to submit is taken from whichever editable group is
-                                // set up last, so group 8 overrides group 7.
-                                useFireFileId = bean7.getUseFireFileId();
-                            } else {
-                                mIvImg7.setVisibility(View.VISIBLE);
-                                mMultiImageView2.setVisibility(View.GONE);
-                                LoadImg(fileUrl7, mIvImg7);
+                            if (bean7 != null) {
+                                mTvJianli.setText(bean7.getNickname());
+                                mTvTime7.setText(bean7.getUpdateTime());
+                                fileUrl7 = bean7.getFileUrl();
+                                // The group 7 picker replaces the read-only image only when that group
+                                // has no file yet, the current user belongs to it, the screen came
+                                // from a message and editing is not blocked. Otherwise the stored
+                                // image is shown.
+                                if (TextUtils.isEmpty(fileUrl7) && map.get(7) && messageUserId != null && !CommonHelper.isCannotEdit("all")) {
+                                    mIvImg7.setVisibility(View.GONE);
+                                    mMultiImageView2.setVisibility(View.VISIBLE);
+                                    // Each editable group keeps its own file id; submit sends the
+                                    // one whose grid the sent picture came from.
+                                    useFireFileId7 = bean7.getUseFireFileId();
+                                } else {
+                                    mIvImg7.setVisibility(View.VISIBLE);
+                                    mMultiImageView2.setVisibility(View.GONE);
+                                    LoadImg(fileUrl7, mIvImg7);
+                                }
                             }
                             MoveFireDetailEntity.GroupsBean bean8 = getGroupsBean(entity, "8");
-                            mTvAnquanYuan.setText(bean8.getNickname());
-                            mTvTime8.setText(bean8.getUpdateTime());
-                            fileUrl8 = bean8.getFileUrl();
-                            if (TextUtils.isEmpty(fileUrl8) && map.get(8) && messageUserId != null && !CommonHelper.isCannotEdit("all")) {
-                                mIvImg8.setVisibility(View.GONE);
-                                mMultiImageView3.setVisibility(View.VISIBLE);
-                                useFireFileId = bean8.getUseFireFileId();
-                            } else {
-                                mIvImg8.setVisibility(View.VISIBLE);
-                                mMultiImageView3.setVisibility(View.GONE);
-                                LoadImg(fileUrl8, mIvImg8);
+                            if (bean8 != null) {
+                                mTvAnquanYuan.setText(bean8.getNickname());
+                                mTvTime8.setText(bean8.getUpdateTime());
+                                fileUrl8 = bean8.getFileUrl();
+                                if (TextUtils.isEmpty(fileUrl8) && map.get(8) && messageUserId != null && !CommonHelper.isCannotEdit("all")) {
+                                    mIvImg8.setVisibility(View.GONE);
+                                    mMultiImageView3.setVisibility(View.VISIBLE);
+                                    useFireFileId8 = bean8.getUseFireFileId();
+                                } else {
+                                    mIvImg8.setVisibility(View.VISIBLE);
+                                    mMultiImageView3.setVisibility(View.GONE);
+                                    LoadImg(fileUrl8, mIvImg8);
+                                }
                             }
 
                             // Submit is hidden unless the user belongs to group 7 or 8, the screen
                             // came from a message and editing is allowed.
-                            if ((!map.get(7) && !map.get(8)) || messageUserId == null || CommonHelper.isCannotEdit("all")) {
+                            if ((!Boolean.TRUE.equals(map.get(7)) && !Boolean.TRUE.equals(map.get(8))) || messageUserId == null || CommonHelper.isCannotEdit("all")) {
                                 mTv_submit.setVisibility(View.GONE);
                             }
-                            statusCount=statusCount-bean7.getUseFireStatus();
-                            statusCount-=bean8.getUseFireStatus();
+                            if (bean7 != null) {
+                                statusCount=statusCount-bean7.getUseFireStatus();
+                            }
+                            if (bean8 != null) {
+                                statusCount-=bean8.getUseFireStatus();
+                            }
                         } else {
                             ToastUtil.showToast("无效数据");
                         }
@@ -311,14 +322,24 @@ public class MoveFireDetails extends BaseActivity {
     }
 
     /**
-     * The URL and the picture item are appended together, so position i in the view matches
-     * fileUrls.get(i). The delete callbacks depend on this.
+     * The URL and the picture item are appended together, and the owning view is recorded beside
+     * each URL so the delete callbacks can find it.
      */
     private void setImgs(String url, Uri uri, final MultiPictureView multiImageView) {
 
         fileUrls.add(url);
+        urlOwners.add(multiImageView);
         multiImageView.addItem(uri);
         submitColor();
+    }
+
+    private int urlIndexOf(MultiPictureView view, int i) {
+        for (int k = 0; k < urlOwners.size(); k++) {
+            if (urlOwners.get(k) == view && i-- == 0) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     private void intoGallery(final MultiPictureView multiImageView) {
@@ -345,8 +366,10 @@ public class MoveFireDetails extends BaseActivity {
         mMultiImageView2.setDeleteClickCallback((view, i) -> {
             FileUtil.writeClickToFile("MoveFireDetails:监理删除图片");
             mMultiImageView2.removeItem(i);
-            // Removes by the same index as the view item, which keeps the two lists aligned.
-            fileUrls.remove(i);
+            // Removes the URL that belongs to this view's item, which keeps the lists aligned.
+            int k2 = urlIndexOf(mMultiImageView2, i);
+            fileUrls.remove(k2);
+            urlOwners.remove(k2);
             submitColor();
         });
         mMultiImageView2.setItemClickCallback((view, i, list) -> {
@@ -410,7 +433,9 @@ public class MoveFireDetails extends BaseActivity {
         mMultiImageView3.setDeleteClickCallback((view, i) -> {
             FileUtil.writeClickToFile("MoveFireDetails:安全员删除图片");
             mMultiImageView3.removeItem(i);
-            fileUrls.remove(i);
+            int k3 = urlIndexOf(mMultiImageView3, i);
+            fileUrls.remove(k3);
+            urlOwners.remove(k3);
             submitColor();
         });
         mMultiImageView3.setItemClickCallback((view, i, list) -> {
@@ -423,9 +448,9 @@ public class MoveFireDetails extends BaseActivity {
         mTv_submit.setOnClickListener((View v) -> {
             FileUtil.writeClickToFile("MoveFireDetails:提交");
             Map<String, Object> map = new HashMap<>();
-            // Only the first collected URL is sent, together with the file id chosen while
-            // binding.
-            map.put("useFireFileId", useFireFileId);
+            // Only the first collected URL is sent, together with the file id of the group whose
+            // grid it came from.
+            map.put("useFireFileId", urlOwners.get(0) == mMultiImageView2 ? useFireFileId7 : useFireFileId8);
             map.put("fileUrl", fileUrls.get(0));
             LogUtils.d("map:" + map.toString());
             Map<String, RequestBody> requestBodyMap = StringUtils.generateRequestBody(map);
