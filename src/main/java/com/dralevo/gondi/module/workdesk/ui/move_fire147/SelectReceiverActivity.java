@@ -166,6 +166,7 @@ public class SelectReceiverActivity extends BaseActivity {
                                 case 7:
                                     if (selectReceiverEntity.getId().equals(selectData.get(0).getId())) {
                                         selectReceiverEntity.setSelect(true);
+                                        selectData.set(0, selectReceiverEntity);
                                     }
                                     jianli_list.add(selectReceiverEntity);
                                     break;
@@ -173,6 +174,7 @@ public class SelectReceiverActivity extends BaseActivity {
                                 case 8:
                                     if (selectReceiverEntity.getId().equals(selectData.get(1).getId())) {
                                         selectReceiverEntity.setSelect(true);
+                                        selectData.set(1, selectReceiverEntity);
                                     }
                                     anquanyuan_list.add(selectReceiverEntity);
                                     break;
@@ -210,6 +212,7 @@ public class SelectReceiverActivity extends BaseActivity {
                         // selectReceiverData is rebuilt on every response, so the adapter gets a
                         // fresh list each time.
                         selectReceiverAapter.setNewData(selectReceiverData);
+                        selectReceiverAapter.setJianliAndAnquan(selectData);
 
                     }
 
