@@ -203,9 +203,11 @@ public class ProjectArchiveDetaiActivity extends BaseActivity {
             // The stored file URL is relative and is appended to the saved image base URL.
             String url = SpHelper.getImgBaseUrl() + mFileUrl;
             FileUtil.writeClickToFile("预览文件:"+url);
-            // When a file URL is present, getFileSize must hold text that parses as an int. Unlike
-            // setNormalFileView, it is parsed here without an empty check.
-            FileDisplayActivity.show(ProjectArchiveDetaiActivity.this, url, Integer.parseInt(entity.getFileSize()), entity.getFolderName());
+            // As in setNormalFileView, the size is parsed as a long only when non-empty. An empty
+            // size is passed as 0, and a size above the int range is capped at Integer.MAX_VALUE.
+            String fileSize = entity.getFileSize();
+            int size = TextUtils.isEmpty(fileSize) ? 0 : (int) Math.min(Long.parseLong(fileSize), Integer.MAX_VALUE);
+            FileDisplayActivity.show(ProjectArchiveDetaiActivity.this, url, size, entity.getFolderName());
         }
     }
 }
