@@ -118,13 +118,13 @@ private void initAdapter(){
         Intent intent = new Intent(ProjectArchiveSecondActivity.this, ProjectArchiveSecondActivity.class);
 
             // A missing level counts as "1" and is written back to mLevel. The child level is
-            // mLevel + 1, so "3" opens "4", while "4" gives "5" and returns here. This happens
-            // before the file check, so rows at level 4 open nothing.
+            // mLevel + 1, so "3" opens "4", while "4" gives "5", where folder rows return here
+            // and file rows still open their details.
             if (TextUtils.isEmpty(mLevel)) {
                 mLevel = "1";
             }
             String add = NumberUtil.add(mLevel, "1");
-            if (add.equals("5")) {//最后一层， 不进页面
+            if (add.equals("5") && TextUtils.isEmpty(datas.get(i).getFileUrl())) {//最后一层， 不进页面
                 return;
             }
         // An empty fileUrl marks a folder, which opens this page again one level deeper. A
@@ -176,7 +176,7 @@ private void initAdapter(){
                     });
 
             dialog.show();
-            return false;
+            return true;
         }
     });
 }
@@ -228,7 +228,7 @@ private void initAdapter(){
             public void onNext(List<ProjectArchiveEntity> projectArchiveEntities) {
                 datas.clear();
                 datas.addAll(projectArchiveEntities);
-                // An empty result clears datas but leaves the load state and adapter as they were.
+                // An empty result clears datas and the shown rows but leaves the load state as it was.
                 if (datas.size()>0) {
                     mLoadPageHolder.setLoadState(LoadPageHolder.LoadState.SUCCESS);
                     // The first entry picks one row layout for the whole list: the file layout if
@@ -241,6 +241,8 @@ private void initAdapter(){
                         }
                         initAdapter();
                     }
+                } else if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         }, this));
