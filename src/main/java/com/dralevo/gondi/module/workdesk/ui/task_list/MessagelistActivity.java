@@ -182,9 +182,13 @@ public class MessagelistActivity extends BaseActivity {
                         // hold this same instance.
                         datas.clear();
                         datas.addAll(messListEntities);
-                        // An empty result returns before any adapter is set. The load state is
-                        // left as it was.
+                        // An empty result returns before any adapter is set. The current adapter
+                        // is told of the change and the page goes back to EMPTY.
                         if (datas.size() == 0) {
+                            if (mRecylerview.getAdapter() != null) {
+                                mRecylerview.getAdapter().notifyDataSetChanged();
+                            }
+                            mLoadPageHolder.setLoadState(LoadPageHolder.LoadState.EMPTY);
                             return;
                         } else if (datas.size() > 0) {
                             mLoadPageHolder.setLoadState(LoadPageHolder.LoadState.SUCCESS);
