@@ -196,8 +196,10 @@ public class AddViolationActivity extends BaseActivity {
                 // The picture is shown only after its upload succeeds. The bitmap goes into the
                 // media store to get a Uri the picture view can display.
                 String toString = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitmap, null, null);
-                Uri parse = Uri.parse(toString);
-                mMultiImageView.addItem(parse);
+                if (toString != null) {
+                    Uri parse = Uri.parse(toString);
+                    mMultiImageView.addItem(parse);
+                }
                 // imgUrl is non-empty now, so this enables submit.
                 submitColor();
 
