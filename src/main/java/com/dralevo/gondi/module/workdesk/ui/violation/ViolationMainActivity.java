@@ -159,6 +159,8 @@ public class ViolationMainActivity extends BaseActivity {
                         // beans.
                         datas.clear();
                         datas.addAll(list);
+                        mBtDel.setText("删除(" + 0 + ")");
+                        mCbAllSelect.setChecked(false);
                         mAdapter.notifyDataSetChanged();
                     }
                 }, this));
