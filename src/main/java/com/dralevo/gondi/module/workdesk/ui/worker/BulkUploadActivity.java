@@ -142,12 +142,16 @@ public class BulkUploadActivity extends BaseActivity {
                 case 0:
                     // selecs is replaced by the returned list, which the next add passes back to
                     // the picker.
+                    ArrayList<SelectReceiverEntity> previous = selecs;
                     selecs = (ArrayList<SelectReceiverEntity>) data.getSerializableExtra("selectdata");
                     StringBuffer buffer = new StringBuffer();
                     StringBuffer buffer2 = new StringBuffer();
-                    // Returned people are appended without checking existing rows, so picking
-                    // someone again adds a second row. New rows have no fileUrls.
+                    // Returned people already in the earlier selection keep their existing rows;
+                    // only the others are appended. New rows have no fileUrls.
                     for (SelectReceiverEntity select : selecs) {
+                        if (isListed(previous, select.getPersonnelId())) {
+                            continue;
+                        }
                         BulkUploadEntity bulkUploadEntity = new BulkUploadEntity();
                         String personnelName = select.getPersonnelName();
                         String personnelId = select.getPersonnelId();
@@ -159,5 +163,14 @@ public class BulkUploadActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    private boolean isListed(List<SelectReceiverEntity> list, String personnelId) {
+        for (SelectReceiverEntity entity : list) {
+            if (TextUtils.equals(entity.getPersonnelId(), personnelId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
