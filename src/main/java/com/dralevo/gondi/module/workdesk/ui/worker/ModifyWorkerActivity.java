@@ -136,7 +136,7 @@ public class ModifyWorkerActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(value)) {
                         // The value is expected as "start至end". An empty side is left unparsed, so
                         // its time stays 0.
-                        String[] dates = value.split("至");
+                        String[] dates = value.split("至", -1);
                         startModify.setText(dates[0]);
                         endModify.setText(dates[1]);
                         if (!dates[0].equals("")) {
