@@ -752,6 +752,10 @@ public class WorkerDetailsActivity extends BaseActivity {
         // A new contract file is shown first and then saved. Choice 0 is the camera and any other
         // choice is the gallery, matching the order of selectFileTypeList.
         contractFileMpv.setAddClickCallback(view -> {
+            if (data.getPersonContract() == null) {
+                ToastUtil.showToast("请先添加合同编号");
+                return;
+            }
             DialogUtils.showBottomSelectDialog(WorkerDetailsActivity.this, selectFileTypeList, position -> {
                 if (position == 0) {
                     AddPhotoSingleton.INSTANCE.intoCamera(this, (imgPath, uri, fileName) -> {

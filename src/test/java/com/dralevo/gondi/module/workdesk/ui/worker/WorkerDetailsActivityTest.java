@@ -80,6 +80,8 @@ public class WorkerDetailsActivityTest {
         Host.waitUntil(() -> "陈小军".equals(desc(details, R.id.personnelName)));
         assertEquals("", desc(details, R.id.contractNoRi));
 
+        Host.click(Host.withText(details.findViewById(R.id.contractFileMpv), "+"));
+        assertEquals("请先添加合同编号", Host.toast());
         Host.click(details.findViewById(R.id.handleDateRi));
         assertEquals("请先添加合同编号", Host.toast());
         assertNull(Host.nextIntent());
