@@ -160,12 +160,14 @@ public class WorkerMainActivity extends BaseActivity {
                 new ProgressSubscriber<>(new SubscriberOnNextListener<List<WorkerMainEntity>>() {
                     @Override
                     public void onNext(List<WorkerMainEntity> list) {
-                        // Results replace the list rather than append. An empty result keeps the
-                        // previous load state.
+                        // Results replace the list rather than append. An empty result shows the
+                        // empty state.
                         workers.clear();
                         workers.addAll(list);
                         if (workers.size() > 0) {
                             mLoadPageHolder.setLoadState(LoadPageHolder.LoadState.SUCCESS);
+                        } else {
+                            mLoadPageHolder.setLoadState(LoadPageHolder.LoadState.EMPTY);
                         }
                         adapter.notifyDataSetChanged();
                     }
