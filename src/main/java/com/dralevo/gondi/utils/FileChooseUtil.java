@@ -47,6 +47,12 @@ public class FileChooseUtil {
             return path;
         }
         String name = query(uri, OpenableColumns.DISPLAY_NAME);
+        if (name != null) {
+            name = new File(name).getName();
+            if (name.isEmpty() || name.equals(".") || name.equals("..")) {
+                name = null;
+            }
+        }
         File dir = new File(context.getCacheDir(), "choose");
         dir.mkdirs();
         File file = new File(dir, name != null ? name : "file_" + System.currentTimeMillis());
