@@ -44,6 +44,7 @@ public class RelativeItem extends RelativeLayout {
 		// -1 is the "unset" default, so an explicit color of -1 (opaque white) is treated as unset
 		// and the layout's own color stays.
 		int type_on = typearray.getColor(2, -1);
+		typearray.recycle();
 		if(type_on != -1) {
 			text4.setTextColor(type_on);
 		}
