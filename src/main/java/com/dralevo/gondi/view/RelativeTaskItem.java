@@ -59,6 +59,7 @@ public class RelativeTaskItem extends RelativeLayout {
 		// icon.
 		mTitle = typearray.getString(1);
 		mDrawable = typearray.getDrawable(0);
+		typearray.recycle();
 		tv_name.setText(mTitle);
 		// The drawable is applied as a background, so it fills the icon view's bounds.
 		iv_icon.setBackgroundDrawable(mDrawable);
