@@ -219,7 +219,12 @@ public class QuickLoginActivity extends BaseActivity {
 			infoMap.put("userId", entity.getInfo().getUsername());
 		}
 
-		String imsi = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+		String imsi = null;
+		try {
+			imsi = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+		} catch (SecurityException e) {
+			LogUtils.i(e.toString());
+		}
 		if (imsi == null) {
 			imsi = "无服务商";
 		}
