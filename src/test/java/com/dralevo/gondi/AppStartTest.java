@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 app start and J02 crash logging. */
+/** App start and crash logging. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

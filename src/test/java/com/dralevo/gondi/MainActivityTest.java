@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 the tab host, J11 the project tab and project switching, J12 the QR scan of a worker card. */
+/** The tab host, the project tab and project switching, the QR scan of a worker card. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

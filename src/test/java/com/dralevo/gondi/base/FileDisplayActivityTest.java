@@ -26,7 +26,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J53 the file viewer: an archive file downloaded from the picture server into the cache, shown, shared. */
+/** The file viewer: an archive file downloaded from the picture server into the cache, shown, shared. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDisplayActivityTest {
 

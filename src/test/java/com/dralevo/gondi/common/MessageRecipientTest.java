@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J36 the message recipient picker. */
+/** The message recipient picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRecipientTest {
 

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J03 the action log and its upload to the log receiver. */
+/** The action log and its upload to the log receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionLogTest {
 

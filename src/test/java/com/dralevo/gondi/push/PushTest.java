@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 the push vendor and its binding at the sign-in service, J55 push messages and notification taps. */
+/** The push vendor and its binding at the sign-in service, push messages and notification taps. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: SignatureHelper opens SignatureActivity; the drawing is saved, uploaded and its URL handed back. */
+/** SignatureHelper opens SignatureActivity; the drawing is saved, uploaded and its URL handed back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignatureActivityTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 a picture picked from the gallery or taken, watermarked and uploaded, its URL handed back; the preview. */
+/** A picture picked from the gallery or taken, watermarked and uploaded, its URL handed back; the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPhotoSingletonTest {
 

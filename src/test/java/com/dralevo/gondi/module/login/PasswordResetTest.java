@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J09 resetting a forgotten password in three steps. */
+/** Resetting a forgotten password in three steps. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

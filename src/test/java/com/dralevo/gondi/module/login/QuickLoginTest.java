@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J06 quick sign-in with the saved account. */
+/** Quick sign-in with the saved account. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J08 registering a new account. */
+/** Registering a new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J04 sign-in with account and password, J05 sign-in again at start, J07 choosing an area. */
+/** Sign-in with account and password, sign-in again at start, choosing an area. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

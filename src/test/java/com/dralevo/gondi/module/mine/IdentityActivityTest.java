@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 identity: the check of ID number and name, the projects that record the person, the certified projects. */
+/** Identity: the check of ID number and name, the projects that record the person, the certified projects. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityActivityTest {
 

@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43 the Me tab, J47 the app's QR codes, J48 help and contact pages, J49 the update check, J50 clear
- * cache, J51 log out.
+ * The Me tab, the app's QR codes, help and contact pages, the update check, clear
+ * cache, log out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

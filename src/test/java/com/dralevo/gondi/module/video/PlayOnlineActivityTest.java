@@ -24,7 +24,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42 live play of a camera: pan/tilt with its operation record, snapshot, SD/HD, full screen. */
+/** Live play of a camera: pan/tilt with its operation record, snapshot, SD/HD, full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayOnlineActivityTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J40 the camera grid of the project on the video tab: platform sign-in, engineering filter, search, online state, rules. */
+/** The camera grid of the project on the video tab: platform sign-in, engineering filter, search, online state, rules. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMainFragmentTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J41 choosing the cameras the video tab shows. */
+/** Choosing the cameras the video tab shows. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMenuAcitivyTest {
 

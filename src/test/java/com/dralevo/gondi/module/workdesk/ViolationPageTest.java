@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 the violation tile opens the H5 violation page. */
+/** The violation tile opens the H5 violation page. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationPageTest {
 

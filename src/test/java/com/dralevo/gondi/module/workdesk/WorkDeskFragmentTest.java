@@ -34,7 +34,7 @@ import static com.dralevo.gondi.module.workdesk.WorkDeskSteps.workDesk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13 the work desk: recent-message rows, the function grid by role and rule, the hot-work and drill variants, back twice. */
+/** The work desk: recent-message rows, the function grid by role and rule, the hot-work and drill variants, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkDeskFragmentTest {
 

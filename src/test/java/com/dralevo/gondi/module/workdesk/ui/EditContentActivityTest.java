@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 the single-text editor, started as its callers start it. */
+/** The single-text editor, started as its callers start it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditContentActivityTest {
 

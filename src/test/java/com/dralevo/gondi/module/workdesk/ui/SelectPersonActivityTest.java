@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 the person picker, as the bulk upload opens it ("选择工人", several people). */
+/** The person picker, as the bulk upload opens it ("选择工人", several people). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPersonActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J22 leave for the applicant: the list, the apply form, the request's detail and its revoke. */
+/** Leave for the applicant: the list, the apply form, the request's detail and its revoke. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyLeaveTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 drill training, oct variant: list, apply, detail, audit from the message centre, modify. */
+/** Drill training, oct variant: list, apply, detail, audit from the message centre, modify. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillTrainTest {
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25 drill training, 148 variant: list, apply, and the detail its rows open. */
+/** Drill training, 148 variant: list, apply, and the detail its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillTrain148Test {
 

@@ -40,7 +40,7 @@ import static com.dralevo.gondi.module.workdesk.WorkDeskSteps.workDesk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 the map of projects, its bottom card, the engineering list and the engineering page. */
+/** The map of projects, its bottom card, the engineering list and the engineering page. */
 @RunWith(RobolectricTestRunner.class)
 public class GisTest {
 

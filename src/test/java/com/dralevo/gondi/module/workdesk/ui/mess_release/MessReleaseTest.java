@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 my released messages and releasing one with a picture and a file. */
+/** My released messages and releasing one with a picture and a file. */
 @RunWith(RobolectricTestRunner.class)
 public class MessReleaseTest {
 

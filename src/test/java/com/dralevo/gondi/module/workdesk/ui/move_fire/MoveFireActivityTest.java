@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26, oct variant: the application list, applying (receivers, recipients, signature) and the read-only detail. */
+/** Hot work, oct variant: the application list, applying (receivers, recipients, signature) and the read-only detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveFireActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26, the legacy detail MoveFireDetails that the hot-work message list (MessagelistActivity,
+ * The legacy detail MoveFireDetails that the hot-work message list (MessagelistActivity,
  * messageType "3") opens with the message's messageUserId and relaId: lisi, 监理 of f1, adds her
  * photo, then revokes the application.
  */

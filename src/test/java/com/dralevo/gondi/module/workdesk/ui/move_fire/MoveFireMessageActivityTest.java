@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J26, oct variant: a hot-work message opened from the message centre lets each role act at its
+ * Hot work, oct variant: a hot-work message opened from the message centre lets each role act at its
  * step. f4 (zhangsan's, wangwu guardian, approver, chief engineer and 监理) and f2 (past its end,
  * wangwu approver) are held by the stand-in; the message centre opens MoveFireMessageActivity with
  * the message's relaId as useFireId.

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J27, the 147 variant: list, applying with receivers and photos, detail with the supervisor photo and revoking. */
+/** Hot work, 147 variant: list, applying with receivers and photos, detail with the supervisor photo and revoking. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveFire147Test {
 

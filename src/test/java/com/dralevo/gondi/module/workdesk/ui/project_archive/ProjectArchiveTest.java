@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 the project archive: engineering, folder type, folders level by level, rename, upload, file detail. */
+/** The project archive: engineering, folder type, folders level by level, rename, upload, file detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectArchiveTest {
 

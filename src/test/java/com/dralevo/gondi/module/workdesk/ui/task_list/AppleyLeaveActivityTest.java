@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 leave for the approver: the request opened from its leave message, agreed, refused by a read-only admin. */
+/** Leave for the approver: the request opened from its leave message, agreed, refused by a read-only admin. */
 @RunWith(RobolectricTestRunner.class)
 public class AppleyLeaveActivityTest {
 

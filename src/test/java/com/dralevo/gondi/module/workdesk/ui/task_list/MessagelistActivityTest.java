@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28 the message lists by type (MessagelistActivity) and the message detail (MessageDetailActivity). */
+/** The message lists by type (MessagelistActivity) and the message detail (MessageDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagelistActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 a task message in detail and each role's action on it (TaskMsgDetailActivity, SelectItemActivity). */
+/** A task message in detail and each role's action on it (TaskMsgDetailActivity, SelectItemActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskMsgDetailActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the bulk upload of safety-education cards: picked workers, a picture each, one submit. */
+/** The bulk upload of safety-education cards: picked workers, a picture each, one submit. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkUploadActivityTest {
 

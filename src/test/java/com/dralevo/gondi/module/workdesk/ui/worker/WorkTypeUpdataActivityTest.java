@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19 a worker's work type: added as a special one with its certificate, or changed. */
+/** A worker's work type: added as a special one with its certificate, or changed. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTypeUpdataActivityTest {
 

@@ -21,7 +21,7 @@ import static com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J18 a worker's details and each kind of edit. */
+/** A worker's details and each kind of edit. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerDetailsActivityTest {
 

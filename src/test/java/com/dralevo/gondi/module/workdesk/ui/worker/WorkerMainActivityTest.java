@@ -20,7 +20,7 @@ import java.util.Arrays;
 import static com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps.rows;
 import static org.junit.Assert.assertEquals;
 
-/** J17 the worker list: search by text and type, cancel, a row's details, the bulk upload entry. */
+/** The worker list: search by text and type, cancel, a row's details, the bulk upload entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerMainActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 platform messages: the work desk's platform row, the paged list and a message opened and read. */
+/** Platform messages: the work desk's platform row, the paged list and a message opened and read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlatMessageListActivityTest {

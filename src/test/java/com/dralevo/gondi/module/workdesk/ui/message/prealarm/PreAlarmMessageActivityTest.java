@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 pre-alarms: the list with its statuses and read marks, and the detail's reply, dispatch and close. */
+/** Pre-alarms: the list with its statuses and read marks, and the detail's reply, dispatch and close. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreAlarmMessageActivityTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30 the message centre: five to-do tabs, paging, read marks, each row opening its screen. */
+/** The message centre: five to-do tabs, paging, read marks, each row opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33 maintenance records: the receiver replies with text and photos, the creator sends the repair back or completes it. */
+/** Maintenance records: the receiver replies with text and photos, the creator sends the repair back or completes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaintainDetailsActivityTest {

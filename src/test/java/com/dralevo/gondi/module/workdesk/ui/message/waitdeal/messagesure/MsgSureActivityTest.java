@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 confirmations: a group's work cards confirmed with a signature, a batch confirmed directly, a specialist card's signatures. */
+/** Confirmations: a group's work cards confirmed with a signature, a batch confirmed directly, a specialist card's signatures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MsgSureActivityTest {
