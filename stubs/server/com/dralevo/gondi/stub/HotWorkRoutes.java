@@ -79,7 +79,7 @@ final class HotWorkRoutes {
             if (application == null) {
                 return response(1, "请选择监理和安全员", null);
             }
-            for (String field : Arrays.asList("sumCompanyId", "teamId", "tutelageUser", "auditUser", "inspectEngineer", "signFile")) {
+            for (String field : Arrays.asList("sumCompanyId", "teamId", "tutelageUser", "auditUser", "inspectEngineer", "signFile", "fileUrl")) {
                 application.addProperty(field, req.get(field));
             }
             application.addProperty("useFireLevel", Integer.parseInt(req.get("useFireLevel")));

@@ -185,7 +185,9 @@ final class WorkerRoutes {
             }
             for (JsonElement row : rows) {
                 JsonObject worker = worker(row.getAsJsonObject().get("personnelId").getAsString());
-                materia(worker, CARD_MATERIAL).getAsJsonArray("fileUrls").add(fileUrl(row.getAsJsonObject().get("fileUrls").getAsString()));
+                for (String url : row.getAsJsonObject().get("fileUrls").getAsString().split(",")) {
+                    materia(worker, CARD_MATERIAL).getAsJsonArray("fileUrls").add(fileUrl(url));
+                }
             }
             return response(0, "提交成功", null);
         });
@@ -223,6 +225,9 @@ final class WorkerRoutes {
         JsonObject type = new JsonObject();
         type.addProperty("workTypeId", req.get("workTypeId"));
         type.addProperty("isSpecial", Integer.parseInt(req.get("isSpecial")));
+        if (!req.get("isMain").isEmpty()) {
+            type.addProperty("isMain", Integer.parseInt(req.get("isMain")));
+        }
         if (type.get("isSpecial").getAsInt() == 1) {
             JsonObject cert = new JsonObject();
             for (String key : new String[]{"certNumber", "firstTime", "startValid", "endValid", "certFile"}) {

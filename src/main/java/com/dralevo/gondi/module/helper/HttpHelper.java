@@ -54,6 +54,10 @@ public class HttpHelper {
         CommonLoading mCommonLoading = new CommonLoading(activity, BaseProjectConfig.loadingMessage);
         mCommonLoading.showLoading();
         new AsyncTask<String, String, String>() {
+            // Set when the server accepted the picture: the result is then its URL, otherwise the
+            // server's message.
+            boolean uploaded;
+
             @Override
             protected String doInBackground(String... params) {
                 try {
@@ -64,9 +68,10 @@ public class HttpHelper {
                     MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                     BaseResponse<UpLoadEntity> entity = RequestBusiness.getInstance().getAPI().uploadImage(part).execute().body();
                     if (entity == null) return null;
-                    if (entity.code == 0)
+                    if (entity.code == 0) {
+                        uploaded = true;
                         return entity.getData().getCodeUrl();
-                    else return entity.getMsg();
+                    } else return entity.getMsg();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -75,7 +80,7 @@ public class HttpHelper {
 
             @Override
             protected void onPostExecute(String s) {
-                if (!TextUtils.isEmpty(s))
+                if (uploaded && !TextUtils.isEmpty(s))
                     onSuccessListener.onSuccess(s);
                 else Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
                 mCommonLoading.closeLoading();
@@ -241,8 +246,7 @@ public class HttpHelper {
     }
 
     /**
-     * Receives the uploaded file's code URL from UpLoadFile, or the returned string from
-     * UpLoadImg.
+     * Receives the uploaded file's code URL from UpLoadFile or UpLoadImg.
      */
     public interface onSuccessListener {
         void onSuccess(String codeUrl);

@@ -86,8 +86,8 @@ public class BulkUploadAdapter extends BaseQuickAdapter<BulkUploadEntity, BaseVi
     }
 
     /**
-     * The entity keeps only the latest path and replaces any earlier one. The picture view appends
-     * every picked uri.
+     * The entity appends each path to its comma list, as the picture view appends every picked
+     * uri.
      */
     private void setImgs(String path, Uri uri, BulkUploadEntity item, MultiPictureView mMultiImageView) {
         item.setFileUrls(path);

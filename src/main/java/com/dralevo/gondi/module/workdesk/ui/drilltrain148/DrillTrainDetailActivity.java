@@ -230,6 +230,7 @@ public class DrillTrainDetailActivity extends BaseActivity {
             }
 
             showFromMessageView(bean);
+            showAuditRecord(bean.getAuditRecords());
         }, this));
     }
 

@@ -278,6 +278,7 @@ class MoveFireApplyActivity : BaseActivity() {
                 map["anquanyuanUserName"] = select_anquan
                 map["jianliUserName"] = select_jianli
                 map["signFile"] = signFileUrl
+                map["fileUrl"] = fileUrls.joinToString(",")
 
 
                 LogUtils.d(map.toString())

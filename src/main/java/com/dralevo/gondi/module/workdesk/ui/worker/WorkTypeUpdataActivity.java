@@ -299,8 +299,8 @@ public class WorkTypeUpdataActivity extends BaseActivity {
     }
 
     /**
-     * Certificate fields are sent only when isSpecialNum is 1. Values already loaded are dropped
-     * if the user switches to "否".
+     * isMain is sent once a choice is picked. Certificate fields are sent only when isSpecialNum
+     * is 1. Values already loaded are dropped if the user switches to "否".
      */
     private Map<String, Object> collectParams() {
         Map<String, Object> request = new HashMap<>();
@@ -308,6 +308,9 @@ public class WorkTypeUpdataActivity extends BaseActivity {
         request.put("workTypeId", workTypeId);
         request.put("practicingId", practicingId);
         request.put("isSpecial", isSpecialNum);
+        if (isMainnum != -1) {
+            request.put("isMain", isMainnum);
+        }
         if (isSpecialNum == 1) {
             request.put("certNumber", certNumber);
             request.put("firstTime", firstTime);

@@ -14,6 +14,7 @@ import com.dralevo.gondi.configs.SPEngine;
 import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +127,9 @@ public class MoveFireActivityTest {
                 "2027-01-10 08:30:00", "2027-01-10 17:00:00", "钢梁焊接", "赵六", "钱八", "周九", "王五,孙七", "待监护人审核",
                 "申请人", "提交申请")));
         assertEquals(0, HotWorkSteps.messageTo(server, "1004", HotWorkSteps.newest(server)).get("hasRead").getAsInt());
+        JsonArray applications = server.data.getAsJsonArray("hotWorkApplications");
+        String photo = applications.get(applications.size() - 1).getAsJsonObject().get("fileUrl").getAsString();
+        assertTrue(photo, photo.startsWith("uploads/") && !photo.contains(","));
     }
 
     @Test

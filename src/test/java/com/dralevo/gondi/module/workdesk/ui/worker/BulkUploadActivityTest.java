@@ -57,10 +57,11 @@ public class BulkUploadActivityTest {
         Host.click(upload.findViewById(R.id.tv_right_text));
         assertEquals("请上传材料", Host.toast());
         WorkerSteps.takePhoto(upload, WorkerSteps.row(rows, 1).findViewById(R.id.multi_image_view));
+        WorkerSteps.takePhoto(upload, WorkerSteps.row(rows, 0).findViewById(R.id.multi_image_view));
         Host.click(upload.findViewById(R.id.tv_right_text));
         assertEquals("提交成功", Host.toast());
         assertTrue(upload.isFinishing());
-        assertEquals(1, cards("w1").size());
+        assertEquals(2, cards("w1").size());
         assertEquals(0, cards("w2").size());
         assertEquals(1, cards("w3").size());
     }

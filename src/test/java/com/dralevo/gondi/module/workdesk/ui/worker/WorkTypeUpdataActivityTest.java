@@ -110,8 +110,11 @@ public class WorkTypeUpdataActivityTest {
         assertEquals("钢筋工", desc(form, R.id.perWorkType));
         assertEquals("否", desc(form, R.id.isSpecial));
         pickType(form, "木工");
+        Host.click(form.findViewById(R.id.isMain));
+        WorkerSteps.choose("是");
         WorkerSteps.save(details, form);
         Host.waitUntil(() -> Host.texts(details.findViewById(R.id.recylerview)).equals(Arrays.asList("工种:木工")));
+        assertEquals(1, WorkerSteps.worker(server, "w1").getAsJsonArray("workTypes").get(0).getAsJsonObject().get("isMain").getAsInt());
         assertEquals(View.GONE, details.findViewById(R.id.tv_add_addWorkType).getVisibility());
     }
 }

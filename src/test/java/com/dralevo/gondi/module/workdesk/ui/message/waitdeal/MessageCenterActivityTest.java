@@ -18,6 +18,7 @@ import com.dralevo.gondi.module.workdesk.ui.move_fire.MoveFireMessageActivity;
 import com.dralevo.gondi.module.workdesk.ui.move_fire147.MoveFireDetails;
 import com.dralevo.gondi.module.workdesk.ui.task_list.AppleyLeaveActivity;
 import com.dralevo.gondi.module.workdesk.ui.task_list.MessageSteps;
+import com.dralevo.gondi.module.workdesk.ui.worker.WorkerSteps;
 import com.dralevo.gondi.stub.Host;
 import com.dralevo.gondi.stub.StubServer;
 import com.google.gson.JsonArray;
@@ -26,7 +27,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,13 +128,18 @@ public class MessageCenterActivityTest {
         assertTrue(Host.texts(row(leaves, 0)).containsAll(Arrays.asList("请假审批(共2天)", "2026-12-20 08:00~2026-12-22 08:00", "探亲", "李四提交了该审核", "待审批")));
     }
 
-    @Test
-    public void pagesLoadTenRowsAndTheNextOnesOnScroll() throws Exception {
+    /** zhangsan, with twelve repair messages and no others, signs in. */
+    private MainActivity twelveRepairs() throws Exception {
         server.data.add("messages", new JsonArray());
         for (int i = 1; i <= 12; i++) {
             send(5, "塔吊维修" + i, "").addProperty("messageStatus", 0);
         }
-        MainActivity main = MainSteps.signIn("zhangsan", "zs123456");
+        return MainSteps.signIn("zhangsan", "zs123456");
+    }
+
+    @Test
+    public void pagesLoadTenRowsAndTheNextOnesOnScroll() throws Exception {
+        MainActivity main = twelveRepairs();
         Activity centre = MessageSteps.centre(main);
         for (int tab : new int[]{4, 0}) {
             RecyclerView rows = page(centre, tab, 10);
@@ -140,6 +148,21 @@ public class MessageCenterActivityTest {
             MessageSteps.later(200);
             Host.waitUntil(() -> rows.getAdapter().getItemCount() == 12);
         }
+    }
+
+    @Test
+    public void leavingBeforeTheNextRowsAreAskedForEndsQuietly() throws Exception {
+        MainActivity main = twelveRepairs();
+        MainSteps.tab(main, 1);
+        Host.click(main.findViewById(R.id.workToDeal));
+        Intent[] asked = new Intent[1];
+        Host.waitUntil(() -> (asked[0] = Host.nextIntent()) != null);
+        ActivityController<MessageCenterActivity> centre = Robolectric.buildActivity(MessageCenterActivity.class, asked[0]).setup();
+        WorkerSteps.settle();
+        page(centre.get(), 4, 10).scrollToPosition(9);
+        MessageSteps.later(10);
+        centre.pause().stop().destroy();
+        MessageSteps.later(200);
     }
 
     @Test

@@ -273,6 +273,7 @@ public class EachMsgFragment extends Fragment implements FragmentState {
         adminMsgAdapter.disableLoadMoreIfNotFullPage(recyclerView);
         adminMsgAdapter.setPreLoadNumber(3);
         adminMsgAdapter.setOnLoadMoreListener(() -> recyclerView.postDelayed(() -> {
+            if (!isAdded()) return;
             if (messageType == 0) {
                 loadMoreAllMessageData();
             } else {
@@ -283,6 +284,7 @@ public class EachMsgFragment extends Fragment implements FragmentState {
 
     private void bindEvent() {
         adapter.setOnLoadMoreListener(() -> recyclerView.postDelayed(() -> {
+            if (!isAdded()) return;
             if (messageType == 0) {
                 loadMoreAllMessageData();
             } else {

@@ -92,11 +92,14 @@ public class LeaveMessageFragment extends Fragment {
     }
 
     /**
-     * Loads page 1. nextPage and params are reset here, but currentCount and the lists are not, so
-     * a repeated call adds onto what is already held.
+     * Loads page 1. nextPage, params, currentCount and the lists are reset here, so a repeated call
+     * starts again with the new view.
      */
     private void getEachMessageData() {
         nextPage = 1;
+        currentCount = 0;
+        dataList.clear();
+        adminMsgDataList.clear();
         params = new HashMap<>();
         params.put("messageType", messageType);
         params.put("pageNo", nextPage);
@@ -190,7 +193,7 @@ public class LeaveMessageFragment extends Fragment {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadMoreEachMessageData();
+                            if (isAdded()) loadMoreEachMessageData();
                         }
                     }, 2000);
                 }
@@ -203,7 +206,7 @@ public class LeaveMessageFragment extends Fragment {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadMoreEachMessageData();
+                            if (isAdded()) loadMoreEachMessageData();
                         }
                     }, 2000);
                 }

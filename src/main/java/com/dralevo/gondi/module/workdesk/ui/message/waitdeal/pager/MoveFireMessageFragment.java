@@ -85,7 +85,7 @@ public class MoveFireMessageFragment extends Fragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreEachMessageData();
+                        if (isAdded()) loadMoreEachMessageData();
                     }
                 }, 2000);
             }
@@ -104,10 +104,12 @@ public class MoveFireMessageFragment extends Fragment {
     }
 
     /**
-     * Loads page 1 and builds the request fields. currentCount and dataList are not reset here.
+     * Loads page 1 and builds the request fields. currentCount and dataList are reset here.
      */
     private void getEachMessageData() {
         nextPage = 1;
+        currentCount = 0;
+        dataList.clear();
         params = new HashMap<>();
         params.put("messageType", messageType);
         params.put("pageNo", nextPage);

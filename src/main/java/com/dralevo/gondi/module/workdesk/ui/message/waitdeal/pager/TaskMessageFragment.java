@@ -84,7 +84,7 @@ public class TaskMessageFragment extends Fragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreEachMessageData();
+                        if (isAdded()) loadMoreEachMessageData();
                     }
                 }, 2000);
 
@@ -112,11 +112,13 @@ public class TaskMessageFragment extends Fragment {
 
 
     /**
-     * Loads page 1 and builds the request fields. currentCount and dataList carry over if this
-     * runs again.
+     * Loads page 1 and builds the request fields. currentCount and dataList start again with
+     * the new view's empty adapter.
      */
     private void getEachMessageData() {
         nextPage = 1;
+        currentCount = 0;
+        dataList.clear();
         params = new HashMap<>();
         params.put("messageType", messageType);
         params.put("pageNo", nextPage);
